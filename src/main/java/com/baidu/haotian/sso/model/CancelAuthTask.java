@@ -1,0 +1,24 @@
+package com.baidu.haotian.sso.model;
+
+import com.baidu.haotian.sso.task.BaseTask;
+
+/**
+ * Background task that reports a user-cancelled authorization for one call id, with result status
+ * 3 and error code 2017.
+ */
+class CancelAuthTask extends BaseTask {
+    final int callId;
+    final AuthModel model;
+
+    CancelAuthTask(AuthModel authModel, int i) {
+        this.model = authModel;
+        this.callId = i;
+    }
+
+    @Override // com.baidu.haotian.sso.task.BaseTask
+    public void execute() {
+        AuthModel authModel = this.model;
+        // The operator is read when the task runs, not when it was created.
+        authModel.sendError(this.callId, 3, 2017, authModel.operator, "user cancel auth.");
+    }
+}

@@ -1,0 +1,190 @@
+package com.lanvevik.plugin.hicar_plugin;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.huawei.hicarsdk.builder.ButtonBuilder;
+import com.huawei.hicarsdk.builder.Card;
+import com.huawei.hicarsdk.builder.CardBuilder;
+import com.huawei.hicarsdk.builder.CardMgr;
+import com.huawei.hicarsdk.constant.ConstantEx;
+import com.huawei.hicarsdk.exception.RemoteServiceNotRunning;
+import com.huawei.hicarsdk.job.CreateCardBack;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry;
+
+/**
+ * HicarPlugin
+ */
+public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
+
+    private io.flutter.plugin.common.MethodChannel channel;
+    private ActivityPluginBinding activityPluginBinding;
+    private FlutterPluginBinding flutterBinding;
+
+
+    private int cardId = 0;
+
+    public static void registerWith(PluginRegistry.Registrar registrar) {
+        final MethodChannel channel = new MethodChannel(registrar.messenger(), "com.lanvevik.plugin.hicar_plugin");
+        channel.setMethodCallHandler(new HicarPlugin());
+    }
+
+    @Override
+    public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
+        channel = new MethodChannel(flutterPluginBinding.getFlutterEngine().getDartExecutor(), "com.lanvevik.plugin.hicar_plugin");
+        channel.setMethodCallHandler(this);
+        flutterBinding = flutterPluginBinding;
+        flutterBinding.getApplicationContext().registerReceiver(hiCarPluginReceiver, new IntentFilter("android.intent.action.HiCarPlugin"));
+    }
+
+    @Override
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
+        channel.setMethodCallHandler(null);
+        flutterBinding.getApplicationContext().unregisterReceiver(hiCarPluginReceiver);
+        flutterBinding = null;
+    }
+
+
+    @Override
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        activityPluginBinding = binding;
+    }
+
+    @Override
+    public void onDetachedFromActivityForConfigChanges() {
+
+    }
+
+    @Override
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+
+    }
+
+    @Override
+    public void onDetachedFromActivity() {
+        channel.setMethodCallHandler(null);
+        activityPluginBinding = null;
+    }
+
+    @Override
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        switch (call.method) {
+            case "createCardBuilder":
+                createCardBuilder(result);
+                break;
+            case "updateCard":
+                updateCard();
+                break;
+            case "destoryCard":
+                destoryCard();
+                break;
+            default:
+                result.notImplemented();
+                break;
+        }
+    }
+
+    private BroadcastReceiver hiCarPluginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Intent fIntent = new Intent(context, activityPluginBinding.getActivity().getClass());
+            fIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            activityPluginBinding.getActivity().startActivity(fIntent);
+            channel.invokeMethod("SOS", null);
+        }
+    };
+
+
+    public void createCardBuilder(final MethodChannel.Result result) {
+
+        // 获取Application上下文
+        final Context applicationContext = activityPluginBinding.getActivity().getApplicationContext();
+        Intent intent = new Intent(applicationContext, activityPluginBinding.getActivity().getClass());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        Bundle bundle = new Bundle();
+        bundle.putString("sos", "sos");
+        // 构造点击事件参数
+        Bundle button = new ButtonBuilder(applicationContext)
+                .style(ConstantEx.ButtonStyle.CHIPS)
+                .hangUp(true)
+                .icon(R.mipmap.icon_sos)
+                .action(bundle)
+                .index(1)
+                .build();
+        final CardBuilder cardBuilder = Card.createCardBuilder(applicationContext, 4, 2)
+                .setTitle(R.mipmap.ecall, "一键救援")
+                .setInfoImage(R.mipmap.icon_image)
+                .setMainText("等待发起呼叫")
+                .setSubText("遇险时，按此按钮…")
+                .setPendingIntent(intent)
+                .setButton(button);
+        try {
+            CardMgr.createCard(applicationContext, cardBuilder,
+                    new CreateCardBack() {
+                        /**
+                         * @param cardId 被创建卡片的Id
+                         */
+                        @Override
+                        public void callBack(int cardId) {
+                            HicarPlugin.this.cardId = cardId;
+                            result.success("callBack" + cardId);
+                        }
+
+                        @Override
+                        public void remoteServiceNotRunning() {
+
+                        }
+
+                    });
+        } catch (RemoteServiceNotRunning e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 更新卡片
+     */
+    public CardBuilder updateCard() {
+        Context applicationContext = flutterBinding.getApplicationContext();
+        Bundle bundle = new Bundle();
+        bundle.putString("sos", "sos");
+        // 构造点击事件参数
+        Bundle button = new ButtonBuilder(applicationContext)
+                .style(ConstantEx.ButtonStyle.CHIPS)
+                .hangUp(true)
+                .icon(R.mipmap.icon_sos)
+                .action(bundle)
+                .index(1)
+                .build();
+        CardBuilder cardBuilder = Card.createCardBuilder(applicationContext, 4, 2)
+                .setInfoImage(R.mipmap.icon_image)
+                .setTitle(R.mipmap.ecall, "一键救援")
+                .setMainText("发起呼叫")
+                .setSubText("遇险时，按此按钮…")
+                .setButton(button);
+        try {
+            CardMgr.updateCard(applicationContext, cardId, cardBuilder);
+        } catch (RemoteServiceNotRunning e) {
+            e.printStackTrace();
+        }
+        return cardBuilder;
+    }
+
+    public void destoryCard() {
+        Context applicationContext = flutterBinding.getApplicationContext();
+        try {
+            CardMgr.destoryCard(applicationContext, cardId);
+        } catch (RemoteServiceNotRunning remoteServiceNotRunning) {
+            remoteServiceNotRunning.printStackTrace();
+        }
+    }
+}
