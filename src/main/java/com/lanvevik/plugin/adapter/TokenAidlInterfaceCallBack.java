@@ -1,0 +1,89 @@
+package com.lanvevik.plugin.adapter;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder interface of the provider's token refresher: the service calls it when a consumer asks for a fresh token.
+ */
+public interface TokenAidlInterfaceCallBack extends IInterface {
+
+    void refreshToken() throws RemoteException;
+
+    public abstract static class Stub extends Binder implements TokenAidlInterfaceCallBack {
+
+        private static final String DESCRIPTOR = "com.lanvevik.plugin.adapter.TokenAidlInterfaceCallBack";
+
+        static final int TRANSACTION_refreshToken = Binder.FIRST_CALL_TRANSACTION;
+
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        public static TokenAidlInterfaceCallBack asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin != null && (iin instanceof TokenAidlInterfaceCallBack)) {
+                return ((TokenAidlInterfaceCallBack) iin);
+            }
+            return new TokenAidlInterfaceCallBack.Stub.Proxy(obj);
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                }
+                case TRANSACTION_refreshToken: {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.refreshToken();
+                    reply.writeNoException();
+                    return true;
+                }
+                default: {
+                    return super.onTransact(code, data, reply, flags);
+                }
+            }
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        private static class Proxy implements TokenAidlInterfaceCallBack {
+
+            private IBinder mRemote;
+
+            Proxy(IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return mRemote;
+            }
+
+            @Override
+            public void refreshToken() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_refreshToken, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+        }
+    }
+}

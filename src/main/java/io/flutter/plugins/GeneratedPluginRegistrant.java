@@ -1,0 +1,16 @@
+package io.flutter.plugins;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * Joins the project's plugins to every engine: the engine calls registerWith when it is made.
+ */
+@Keep
+public final class GeneratedPluginRegistrant {
+    public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new com.lanvevik.plugin.adapter.AdapterPlugin());
+    }
+}
