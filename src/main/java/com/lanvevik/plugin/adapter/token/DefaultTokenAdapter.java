@@ -57,7 +57,7 @@ public class DefaultTokenAdapter implements FlutterTokenAdapter {
         // Read before subscribing: observers already present mean a login page is open, and this
         // caller just waits for its result.
         boolean isLogin = loginSubject.hasObservers();
-        loginSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginAdapterDisposable(callback));
+        loginSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginAdapterDisposable(callback));
 
         // Only the first waiter of a round opens the login page; later callers join the same
         // subject.
@@ -101,7 +101,7 @@ public class DefaultTokenAdapter implements FlutterTokenAdapter {
         // host call.
         boolean isRefreshTokenIng = refreshTokenSubject.hasObservers();
 
-        refreshTokenSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenAdapterDisposable(callback));
+        refreshTokenSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenAdapterDisposable(callback));
         if (!isRefreshTokenIng) {
             try {
                 hostAdapter.refreshToken();
