@@ -3,12 +3,11 @@ package com.lanvevik.example;
 import android.app.Application;
 import android.content.Intent;
 
-import com.lanvevik.plugin.adapter.FlutterAdapterManager;
 import com.lanvevik.plugin.adapter.FlutterEngineManager;
 import com.lanvevik.plugin.adapter.Qing2FlutterActivity;
 import com.lanvevik.plugin.adapter.activity.BaseFlutterActivity;
-import com.lanvevik.plugin.adapter.config.BuildEnv;
 import com.lanvevik.plugin.adapter.host.AbstractFlutterHostAdapter;
+import com.lanvevik.qingpay.adapter.LanvevikQingPaySDK;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -52,7 +51,7 @@ public class HostAppExample {
     @Test
     public void run() {
         Application app = RuntimeEnvironment.getApplication();
-        FlutterAdapterManager.getInstance().onCreate(app, new ExampleHost(), BuildEnv.PRO.ordinal());
+        LanvevikQingPaySDK.onCreate(app, new ExampleHost());
         FlutterEngine engine = FlutterEngineCache.getInstance().get(FlutterEngineManager.DEFAULT_FLUTTER_ENGINE_ID);
         DartExecutor dart = engine.getDartExecutor();
 
@@ -68,6 +67,6 @@ public class HostAppExample {
             System.out.println("sent to Dart: " + call.method + " " + call.arguments);
         }
         activity.pause().stop().destroy();
-        FlutterAdapterManager.getInstance().onDestroy(app);
+        LanvevikQingPaySDK.onDestroy(app);
     }
 }

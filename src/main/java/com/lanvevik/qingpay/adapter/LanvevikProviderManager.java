@@ -256,9 +256,9 @@ public class LanvevikProviderManager {
     public Boolean launchLoginPage(final LoginCallback loginCallback) {
         Log.e("cc_flutter", "enter in providerManager:launchLoginPage:useLocal:" + useLocal);
 
-        // The local provider is used only when no stub is present and local mode is set; in every
-        // other case the remote stub is called.
-        if (mStub == null && useLocal) {
+        // The local provider is used when no stub is present or local mode is set; otherwise the
+        // remote stub is called.
+        if (mStub == null || useLocal) {
             if (mStub == null) {
                 Log.e("cc_flutter", "mStub == null");
             }
@@ -316,7 +316,7 @@ public class LanvevikProviderManager {
     public void refreshToken(final TokenCallback tokenCallback) {
         Log.e("cc_flutter", "enter in providerManager:refreshToken:useLocal:" + useLocal);
 
-        if (mStub != null | !useLocal) {
+        if (mStub != null && !useLocal) {
             try {
                 mStub.refreshToken(new ResponseAidlInterface.Stub() {
 

@@ -347,7 +347,7 @@ public class LanvevikQingPaySDK {
 
     /**
      * A null request is replaced by an empty one, so the "param" extra is always present. With
-     * isTranslateAni the intent targets Qing2WallpaperActivity by explicit class name. Without it,
+     * isTranslateAni the intent targets Qing2TranslateActivity by explicit class name. Without it,
      * the intent is resolved by action within this package only.
      */
     public static void launchActivity(Context context, NativeRouteRequest request, boolean isTranslateAni) {
@@ -356,7 +356,7 @@ public class LanvevikQingPaySDK {
         }
         Intent intent = new Intent("com.lanvevik.qingcloud.flutter.route");
         if (isTranslateAni) {
-            intent.setClassName(context.getPackageName(), "com.lanvevik.qingpay.adapter.Qing2WallpaperActivity");
+            intent.setClassName(context.getPackageName(), "com.lanvevik.qingpay.adapter.Qing2TranslateActivity");
         } else {
             intent.setPackage(context.getPackageName());
         }
