@@ -394,7 +394,7 @@ public class DisableShowInputEditText extends AppCompatEditText
                     // are always applied.
                     if(config.showText && !TextUtils.isEmpty(config.text)){
                         editText.setText(config.text);
-                        editText.setSelection(config.text.length()-1);
+                        editText.setSelection(config.text.length());
                     }
                     if(config.showText && !TextUtils.isEmpty(config.hintText)){
                         editText.setHint(config.hintText);

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** A host app for the tests: what it answers is kept in plain fields, what it is asked is recorded. */
 public class TestHost extends AbstractFlutterHostAdapter {
@@ -79,16 +80,22 @@ public class TestHost extends AbstractFlutterHostAdapter {
 
     /** Runs the main looper until Java has answered (replies may come from a worker thread). */
     public static DartExecutor.Reply await(DartExecutor.Reply reply) {
-        for (int i = 0; i < 500 && reply.status == DartExecutor.Status.NONE; i++) {
+        waitFor(() -> reply.status != DartExecutor.Status.NONE);
+        return reply;
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
-            if (reply.status == DartExecutor.Status.NONE) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
         }
-        return reply;
     }
 }

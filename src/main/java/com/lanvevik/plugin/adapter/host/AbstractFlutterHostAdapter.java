@@ -197,7 +197,7 @@ public abstract class AbstractFlutterHostAdapter {
     public final void onPresentationKeyEvent(int event, int keyCode) {
         FlutterPresentationAdapter presentationAdapter = FlutterAdapterManager.getInstance().getPresentationAdapter();
         if (presentationAdapter != null) {
-            presentationAdapter.onKeyEvent(event, keyCode);
+            presentationAdapter.onKeyEvent(keyCode, event);
         }
     }
 

@@ -450,6 +450,9 @@ public abstract class FlutterPresentationAdapter implements FlutterBaseAdapter, 
         Intent targetIntent = new Intent();
         targetIntent.setAction("com.lanvevik.qingcloud.flutter.presentation.onKeyEvent");
         targetIntent.putExtra("param", jsonObject.toString());
+        for (FlutterPresentationEvents listener : presentationEventListener) {
+            listener.onKeyEvent(keyCode, keyAction);
+        }
 
         // 直接交给事件接收器处理
         if (mContext != null && FlutterAdapterManager.getInstance().getEventReceiver() != null){
@@ -469,6 +472,9 @@ public abstract class FlutterPresentationAdapter implements FlutterBaseAdapter, 
         Intent targetIntent = new Intent();
         targetIntent.setAction("com.lanvevik.qingcloud.flutter.presentation.onUIControlEvent");
         targetIntent.putExtra("param", jsonObject.toString());
+        for (FlutterPresentationEvents listener : presentationEventListener) {
+            listener.onUIControlEvent(action);
+        }
 
         // 直接交给事件接收器处理
         if (mContext != null && FlutterAdapterManager.getInstance().getEventReceiver() != null){
