@@ -15,5 +15,6 @@ public final class GeneratedPluginRegistrant {
         ShimPluginRegistry shimPluginRegistry = new ShimPluginRegistry(flutterEngine);
         flutterEngine.getPlugins().add(new com.lanvevik.plugin.adapter.AdapterPlugin());
         com.lanvevik.plugin.device.DevicePlugin.registerWith(shimPluginRegistry.registrarFor("com.lanvevik.plugin.device.DevicePlugin"));
+        com.lanvevik.plugin.ocr_plugin.OcrPlugin.registerWith(shimPluginRegistry.registrarFor("com.lanvevik.plugin.ocr_plugin.OcrPlugin"));
     }
 }
