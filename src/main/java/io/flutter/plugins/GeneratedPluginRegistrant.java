@@ -14,6 +14,7 @@ public final class GeneratedPluginRegistrant {
     public static void registerWith(@NonNull FlutterEngine flutterEngine) {
         ShimPluginRegistry shimPluginRegistry = new ShimPluginRegistry(flutterEngine);
         flutterEngine.getPlugins().add(new com.lanvevik.plugin.adapter.AdapterPlugin());
+        flutterEngine.getPlugins().add(new com.lanvevik.plugin.hicar_plugin.HicarPlugin());
         com.lanvevik.plugin.device.DevicePlugin.registerWith(shimPluginRegistry.registrarFor("com.lanvevik.plugin.device.DevicePlugin"));
         com.lanvevik.plugin.ocr_plugin.OcrPlugin.registerWith(shimPluginRegistry.registrarFor("com.lanvevik.plugin.ocr_plugin.OcrPlugin"));
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 
 
@@ -25,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlutterAdapterManagerTest {
@@ -34,6 +39,14 @@ public class FlutterAdapterManagerTest {
     @After
     public void tearDown() {
         manager.onDestroy(app);
+    }
+
+    private List<BroadcastReceiver> receivers() {
+        List<BroadcastReceiver> receivers = new ArrayList<>();
+        for (ShadowApplication.Wrapper wrapper : Shadows.shadowOf(app).getRegisteredReceivers()) {
+            receivers.add(wrapper.broadcastReceiver);
+        }
+        return receivers;
     }
 
     @Test
@@ -46,17 +59,18 @@ public class FlutterAdapterManagerTest {
         assertNotNull(manager.getPresentationAdapter());
         assertNotNull(manager.getLaunchMgrAdapter());
         assertNotNull(manager.getBiometricsAdapter());
-        assertEquals(1, Shadows.shadowOf(app).getRegisteredReceivers().size());
+        assertTrue(receivers().contains(manager.getEventReceiver()));
         FlutterEngine engine = TestHost.mainEngine();
         assertTrue(engine.getPlugins().get(AdapterPlugin.class) instanceof AdapterPlugin);
         assertEquals("setInitialRoute", engine.getDartExecutor().sentToDart("flutter/navigation").get(0).method);
         assertTrue(engine.getDartExecutor().isExecutingDart());
         assertTrue(FlutterAdapterManager.isMainProcess(app));
 
+        BroadcastReceiver eventReceiver = manager.getEventReceiver();
         manager.onDestroy(app);
         assertNull(manager.getTokenAdapter());
         assertNull(manager.getEventReceiver());
-        assertTrue(Shadows.shadowOf(app).getRegisteredReceivers().isEmpty());
+        assertFalse(receivers().contains(eventReceiver));
         assertEquals(DartExecutor.Status.ERROR, TestHost.call("getThemeConfig", null).status);
     }
 
