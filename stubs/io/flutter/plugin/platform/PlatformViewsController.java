@@ -1,9 +1,10 @@
 // Stand-in for the Flutter embedding: keeps the view factories and the views Dart created.
-// createForDart/disposeForDart play the Dart side: the factory makes the view, then it is
-// attached to the Flutter view, as 1.22's virtual displays do.
+// createForDart/disposeForDart play the Dart side: the factory makes the view, it is attached to
+// the Flutter view, as 1.22's virtual displays do, and laid out at the size of the screen.
 package io.flutter.plugin.platform;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import java.util.HashMap;
@@ -33,8 +34,12 @@ public class PlatformViewsController implements PlatformViewRegistry {
         }
         PlatformView view = factory.create(context, id, args);
         views.put(id, view);
-        view.getView();
+        View androidView = view.getView();
         view.onFlutterViewAttached(new View(context));
+        DisplayMetrics screen = context.getResources().getDisplayMetrics();
+        androidView.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        androidView.layout(0, 0, screen.widthPixels, screen.heightPixels);
         return view;
     }
 

@@ -15,6 +15,7 @@ public final class GeneratedPluginRegistrant {
         ShimPluginRegistry shimPluginRegistry = new ShimPluginRegistry(flutterEngine);
         flutterEngine.getPlugins().add(new com.lanvevik.plugin.adapter.AdapterPlugin());
         flutterEngine.getPlugins().add(new com.lanvevik.plugin.hicar_plugin.HicarPlugin());
+        flutterEngine.getPlugins().add(new com.lanvevik.plugin.map.MapPlugin());
         com.lanvevik.plugin.device.DevicePlugin.registerWith(shimPluginRegistry.registrarFor("com.lanvevik.plugin.device.DevicePlugin"));
         com.lanvevik.plugin.ocr_plugin.OcrPlugin.registerWith(shimPluginRegistry.registrarFor("com.lanvevik.plugin.ocr_plugin.OcrPlugin"));
     }

@@ -398,9 +398,8 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
                 zoomIn(result);
                 break;
             case "zoomByWithFocus":
-                // Unlike "zoomBy", this casts straight to float. A Double argument from Dart makes
-                // this throw ClassCastException.
-                float zoomByAmount = methodCall.argument("amount");
+                // Dart doubles arrive as Double, as for "zoomBy".
+                float zoomByAmount = ((Double) methodCall.argument("amount")).floatValue();
                 // focus is decoded into android.graphics.Point, so the JSON must carry x and y.
                 Point focus = gsonUtils.fromJson((String) methodCall.argument("focus"), Point.class);
                 zoomByWithFocus(zoomByAmount, focus, result);
@@ -420,9 +419,8 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
                 break;
             case "newLatLngZoom":
                 FlutterLatLng flatLng = gsonUtils.fromJson((String) methodCall.argument("latLng"), FlutterLatLng.class);
-                // Read as Float. A Double from Dart fails with ClassCastException when it is
-                // unboxed for newLatLngZoom.
-                Float zoomValue = methodCall.argument("zoom");
+                // Dart doubles arrive as Double, as for "zoomTo".
+                float zoomValue = ((Double) methodCall.argument("zoom")).floatValue();
                 newLatLngZoom(flatLng, zoomValue, result);
                 break;
             case "newLatLngBoundsPadding":

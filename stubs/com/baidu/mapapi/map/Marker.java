@@ -1,0 +1,33 @@
+// Stand-in for the Baidu map SDK (no registry serves it): a marker: a position with an icon (or animated icons).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+
+public final class Marker extends Overlay {
+    LatLng position;
+    BitmapDescriptor icon;
+    ArrayList<BitmapDescriptor> icons;
+    boolean clickable = true;
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    public ArrayList<BitmapDescriptor> getIcons() {
+        return icons;
+    }
+
+    public void setIcons(ArrayList<BitmapDescriptor> icons) {
+        this.icons = icons;
+    }
+}
