@@ -8,7 +8,7 @@ target="$base/target"
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
 res_args=(-S "$base/src/main/res")
-packages=(com.lanvevik.plugin.adapter com.lanvevik.qingpay.adapter com.lanvevik.plugin.hicar_plugin)
+packages=(com.lanvevik.plugin.adapter com.lanvevik.qingpay.adapter com.lanvevik.plugin.hicar_plugin com.baidu.haotian.sso)
 for aar in "$target"/aars/*.aar; do
     dir="${aar%.aar}"
     rm -rf "$dir" && mkdir -p "$dir"

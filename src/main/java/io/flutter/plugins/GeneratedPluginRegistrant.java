@@ -16,6 +16,7 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.lanvevik.plugin.adapter.AdapterPlugin());
         flutterEngine.getPlugins().add(new com.lanvevik.plugin.hicar_plugin.HicarPlugin());
         flutterEngine.getPlugins().add(new com.lanvevik.plugin.map.MapPlugin());
+        flutterEngine.getPlugins().add(new com.lanvevik.plugin.baidu_pnvs_plugin.BaiduPnvsPlugin());
         com.lanvevik.plugin.device.DevicePlugin.registerWith(shimPluginRegistry.registrarFor("com.lanvevik.plugin.device.DevicePlugin"));
         com.lanvevik.plugin.ocr_plugin.OcrPlugin.registerWith(shimPluginRegistry.registrarFor("com.lanvevik.plugin.ocr_plugin.OcrPlugin"));
     }
