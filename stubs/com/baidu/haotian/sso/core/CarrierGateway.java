@@ -13,6 +13,7 @@ import java.util.UUID;
 public final class CarrierGateway {
     private static final Map<String, String> issued = new HashMap<>();
     private static String simNumber;
+    private static long latencyMillis;
 
     private CarrierGateway() {
     }
@@ -34,6 +35,11 @@ public final class CarrierGateway {
         simNumber = number;
     }
 
+    /** How long the gateway takes to answer. */
+    public static void setLatency(long millis) {
+        latencyMillis = millis;
+    }
+
     /** The carrier ends all sessions it issued (they expire). */
     public static synchronized void expireSessions() {
         issued.clear();
@@ -43,7 +49,16 @@ public final class CarrierGateway {
      * Null without app credentials or a known number. The phone is the gateway's opaque handle of
      * the number, not the number itself.
      */
-    public static synchronized Session preLogin(Context context, String appId, String appKey) {
+    public static Session preLogin(Context context, String appId, String appKey) {
+        try {
+            Thread.sleep(latencyMillis);
+        } catch (InterruptedException e) {
+            return null;
+        }
+        return issue(appId, appKey);
+    }
+
+    private static synchronized Session issue(String appId, String appKey) {
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey) || simNumber == null || simNumber.length() < 11) {
             return null;
         }

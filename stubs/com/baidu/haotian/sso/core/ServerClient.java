@@ -27,15 +27,16 @@ public final class ServerClient {
         online = reachable;
     }
 
-    /** Credentials for the three carriers, derived from the app's registered keys. */
-    public void refreshConfig() {
+    /** Credentials for the three carriers, derived from the app's registered keys; false if none came. */
+    public boolean refreshConfig() {
         if (!online || TextUtils.isEmpty(SdkConfig.appId) || TextUtils.isEmpty(SdkConfig.secKey)) {
-            return;
+            return false;
         }
         for (String operator : new String[]{"cm", "cu", "ct"}) {
             AuthModel.setOperatorConfig(operator, operator + "-" + SdkConfig.appId,
                     Integer.toHexString((operator + SdkConfig.secKey).hashCode()));
         }
+        return true;
     }
 
     /**

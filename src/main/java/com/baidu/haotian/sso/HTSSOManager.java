@@ -9,6 +9,7 @@ import com.baidu.haotian.sso.model.ErrorCodes;
 import com.baidu.haotian.sso.model.ResultExtra;
 import com.baidu.haotian.sso.model.SSOAuthThemeConfig;
 import com.baidu.haotian.sso.model.ThemeConfigHolder;
+import com.baidu.haotian.sso.report.ReportReceiver;
 import com.baidu.haotian.sso.task.BaseTask;
 import com.baidu.haotian.sso.task.TaskExecutor;
 import com.baidu.haotian.sso.ui.AuthHandler;
@@ -32,6 +33,7 @@ public final class HTSSOManager {
         SdkConfig.appId = appKey;
         SdkConfig.secKey = secKey;
         ThemeConfigHolder.getInstance().prepare(appContext, false);
+        ReportReceiver.register(appContext);
         TaskExecutor.getInstance().submit(new BaseTask() {
             @Override
             public void execute() {

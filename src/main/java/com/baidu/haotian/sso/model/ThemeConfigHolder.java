@@ -3,6 +3,8 @@ package com.baidu.haotian.sso.model;
 import android.content.Context;
 
 import com.baidu.haotian.sso.HTSSOManager;
+import com.baidu.haotian.sso.core.SsoPreferences;
+import com.baidu.haotian.sso.report.ReportManager;
 import com.baidu.haotian.sso.ui.AuthHandler;
 import com.baidu.haotian.sso.util.UiUtils;
 
@@ -38,6 +40,10 @@ public final class ThemeConfigHolder {
         if (resetTheme) {
             themeConfig = null;
         }
+    }
+
+    public synchronized Context getContext() {
+        return context;
     }
 
     public synchronized SSOAuthThemeConfig getThemeConfig() {
@@ -87,6 +93,8 @@ public final class ThemeConfigHolder {
         } catch (JSONException e) {
             UiUtils.logThrowable(e);
         }
+        SsoPreferences.getInstance(context).setResultState(status, System.currentTimeMillis());
+        ReportManager.getInstance(context).reportStatus(operator, errorCode, extra.type == 2 ? extra.serverCode : -1, message);
         if (closeAuthPage) {
             AuthHandler.closePage(callId);
         }

@@ -13,6 +13,7 @@ import com.baidu.haotian.sso.report.entity.ReportRecord;
 import com.baidu.haotian.sso.util.CryptoUtils;
 import com.baidu.haotian.sso.util.DeviceUtils;
 import com.baidu.haotian.sso.util.HashUtils;
+import com.baidu.haotian.sso.task.TaskExecutor;
 import com.baidu.haotian.sso.util.UiUtils;
 
 import java.net.URLEncoder;
@@ -37,6 +38,21 @@ public class ReportManager extends BaseHttpClient {
         this.context = context;
         this.client = RequestHelper.getInstance(context);
         this.payloadBuilder = new ReportPayloadBuilder();
+    }
+
+    /** A dispatched result: the operator, its error code, the server's code (-1 none) and message. */
+    public void reportStatus(int operator, int errorCode, int serverCode, String message) {
+        TaskExecutor.getInstance().submit(new ReportStatusTask(operator, context, errorCode, serverCode, message));
+    }
+
+    /** The login page opened. */
+    public void reportAuth(int operator, int code) {
+        TaskExecutor.getInstance().submit(new AuthReportTask(operator, code, context));
+    }
+
+    /** A call timed out. */
+    public void reportTiming(int operator, int code) {
+        TaskExecutor.getInstance().submit(new ReportTimingTask(operator, code, context));
     }
 
     public void flushAsync() {

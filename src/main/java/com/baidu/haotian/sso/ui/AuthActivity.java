@@ -17,6 +17,7 @@ import com.baidu.haotian.sso.model.AuthCallback;
 import com.baidu.haotian.sso.model.AuthModel;
 import com.baidu.haotian.sso.model.SSOAuthThemeConfig;
 import com.baidu.haotian.sso.model.ThemeConfigHolder;
+import com.baidu.haotian.sso.report.ReportManager;
 import com.baidu.haotian.sso.ui.dialog.AuthDialog;
 import com.baidu.haotian.sso.utils.UiUtils;
 
@@ -88,6 +89,7 @@ public class AuthActivity extends Activity {
         page.addView(privacy, below(config.getPrivacyOffsetY(), -1, -2, config.getPrivacyMarginLeft(), config.getPrivacyMarginRight()));
 
         setContentView(page);
+        ReportManager.getInstance(getApplicationContext()).reportAuth(operator, 0);
         uiCallback = new ActivityCallback(this);
         AuthHandler.attach(callId, uiCallback);
     }

@@ -1,6 +1,8 @@
 package com.baidu.haotian.sso.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.provider.Settings;
 
 /**
@@ -16,5 +18,14 @@ public final class DeviceUtils {
     public static String getClientId(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return String.format("%08x", (context.getPackageName() + "|" + androidId).hashCode());
+    }
+
+    /**
+     * The app's signing certificate as hex ("" when it has none).
+     */
+    public static String getAppSign(Context context) throws PackageManager.NameNotFoundException {
+        Signature[] signatures = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+        return signatures == null || signatures.length == 0 ? "" : signatures[0].toCharsString();
     }
 }
