@@ -46,8 +46,7 @@ public class RoutePlanSearch {
         if (steps == null) {
             result.fail(SearchResult.ERRORNO.SEARCH_OPTION_ERROR);
         } else {
-            result.routeLines = Collections.singletonList(new DrivingRouteLine(new RouteNode(option.mFrom.getLocation()),
-                    new RouteNode(option.mTo.getLocation()), steps));
+            result.routeLines = Collections.singletonList(new DrivingRouteLine(start(option.mFrom), start(option.mTo), steps));
         }
         OnGetRoutePlanResultListener target = listener;
         SearchWorld.answer(() -> target.onGetDrivingRouteResult(result));
@@ -60,12 +59,15 @@ public class RoutePlanSearch {
         if (steps == null) {
             result.fail(SearchResult.ERRORNO.SEARCH_OPTION_ERROR);
         } else {
-            result.routeLines = Collections.singletonList(new WalkingRouteLine(new RouteNode(option.mFrom.getLocation()),
-                    new RouteNode(option.mTo.getLocation()), steps));
+            result.routeLines = Collections.singletonList(new WalkingRouteLine(start(option.mFrom), start(option.mTo), steps));
         }
         OnGetRoutePlanResultListener target = listener;
         SearchWorld.answer(() -> target.onGetWalkingRouteResult(result));
         return true;
+    }
+
+    private static RouteNode start(PlanNode node) {
+        return new RouteNode(node.getLocation());
     }
 
     public void destroy() {

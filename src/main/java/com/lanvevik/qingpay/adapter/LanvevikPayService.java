@@ -32,8 +32,8 @@ public class LanvevikPayService extends Service {
         private AidlInterfaceCallback userInfoCallback;
         private AidlInterfaceCallback projectConfigCallback;
         private AidlInterfaceCallback themeConfigCallback;
-        private LoginAidlInterfaceCallBack loginPageNotify;
-        private TokenAidlInterfaceCallBack tokenRefreshNotify;
+        private volatile LoginAidlInterfaceCallBack loginPageNotify;
+        private volatile TokenAidlInterfaceCallBack tokenRefreshNotify;
         private final List<ResponseAidlInterface> tokenChangeListeners = new ArrayList<>();
         private final List<ResponseAidlInterface> themeChangeListeners = new ArrayList<>();
         /** Consumers waiting for the token that ends a login or a refresh. */
@@ -107,36 +107,36 @@ public class LanvevikPayService extends Service {
             return ask(projectConfigCallback);
         }
 
+        /** What the provider is asked to do; it reports the token with onTokenChange. */
+        private interface ProviderAction {
+            void run() throws RemoteException;
+        }
+
+        /**
+         * Asks the provider to act and keeps the listener for the token it reports; without such a
+         * provider the listener gets an empty token at once.
+         */
+        private void askForToken(Object providerHandler, ProviderAction action, ResponseAidlInterface listener) throws RemoteException {
+            if (providerHandler == null) {
+                listener.onResponse("");
+                return;
+            }
+            synchronized (this) {
+                waitingForToken.add(listener);
+            }
+            action.run();
+        }
+
         @Override
         public void launchLoginPage(ResponseAidlInterface listener) throws RemoteException {
-            LoginAidlInterfaceCallBack handler;
-            synchronized (this) {
-                handler = loginPageNotify;
-                if (handler != null) {
-                    waitingForToken.add(listener);
-                }
-            }
-            if (handler == null) {
-                listener.onResponse("");
-            } else {
-                handler.launchLoginPage();
-            }
+            LoginAidlInterfaceCallBack handler = loginPageNotify;
+            askForToken(handler, () -> handler.launchLoginPage(), listener);
         }
 
         @Override
         public void refreshToken(ResponseAidlInterface listener) throws RemoteException {
-            TokenAidlInterfaceCallBack handler;
-            synchronized (this) {
-                handler = tokenRefreshNotify;
-                if (handler != null) {
-                    waitingForToken.add(listener);
-                }
-            }
-            if (handler == null) {
-                listener.onResponse("");
-            } else {
-                handler.refreshToken();
-            }
+            TokenAidlInterfaceCallBack handler = tokenRefreshNotify;
+            askForToken(handler, () -> handler.refreshToken(), listener);
         }
 
         @Override
