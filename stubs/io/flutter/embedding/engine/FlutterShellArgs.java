@@ -11,8 +11,4 @@ public class FlutterShellArgs {
     public FlutterShellArgs(String[] args) {
         this.args = new HashSet<>(Arrays.asList(args));
     }
-
-    public String[] toArray() {
-        return args.toArray(new String[0]);
-    }
 }

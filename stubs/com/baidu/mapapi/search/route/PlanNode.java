@@ -5,32 +5,21 @@ import com.baidu.mapapi.model.LatLng;
 
 public class PlanNode {
     private final LatLng location;
-    private final String city;
-    private final String name;
 
-    private PlanNode(LatLng location, String city, String name) {
+    private PlanNode(LatLng location) {
         this.location = location;
-        this.city = city;
-        this.name = name;
     }
 
     public static PlanNode withLocation(LatLng location) {
-        return new PlanNode(location, null, null);
+        return new PlanNode(location);
     }
 
+    /** A node known only by name; the route stand-in cannot place it. */
     public static PlanNode withCityNameAndPlaceName(String city, String name) {
-        return new PlanNode(null, city, name);
+        return new PlanNode(null);
     }
 
     public LatLng getLocation() {
         return location;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getName() {
-        return name;
     }
 }

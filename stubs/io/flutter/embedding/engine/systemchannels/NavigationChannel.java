@@ -16,10 +16,6 @@ public class NavigationChannel {
         channel.invokeMethod("setInitialRoute", initialRoute);
     }
 
-    public void pushRoute(String route) {
-        channel.invokeMethod("pushRoute", route);
-    }
-
     public void popRoute() {
         channel.invokeMethod("popRoute", null);
     }

@@ -12,11 +12,8 @@ import com.baidu.haotian.sso.ui.AuthViewBuilder;
  * Shows one clause of the login page: a title bar with a return button, and the clause's page.
  */
 public class AuthDialog extends Dialog {
-    private final String url;
-
     public AuthDialog(Activity activity, String title, String url) {
         super(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-        this.url = url;
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(AuthViewBuilder.createTitleBar(activity, null, View.generateViewId(), View.generateViewId(),
@@ -25,9 +22,5 @@ public class AuthDialog extends Dialog {
         page.loadUrl(url);
         layout.addView(page, new LinearLayout.LayoutParams(-1, -1));
         setContentView(layout);
-    }
-
-    public String getUrl() {
-        return url;
     }
 }
