@@ -1,12 +1,13 @@
-// Stand-in for the Baidu location SDK (the device's positioning, not rebuilt): a fix. 61 is a GPS fix, 161 a network fix, 62 no fix.
+// Stand-in for the Baidu location SDK (the device's positioning, not rebuilt): a fix. 61 is a GPS fix, 62 no fix.
 package com.baidu.location;
+
+import com.lanvevik.plugin.map.utils.AdapterCoordinateConverter;
 
 import java.util.List;
 
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
-    public static final int TypeNetWorkLocation = 161;
 
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
@@ -147,8 +148,9 @@ public class BDLocation {
         return null;
     }
 
+    /** 1 in China, 0 outside it (and for no fix). */
     public int getLocationWhere() {
-        return 1;
+        return AdapterCoordinateConverter.outOfChina(latitude, longitude) ? 0 : 1;
     }
 
     public String getNetworkLocationType() {

@@ -1,11 +1,15 @@
 // Stand-in for the Baidu location SDK (the device's positioning, not rebuilt): the client reports the device's current fix, which a run
 // sets with setDeviceFix, on the main looper: once, or every scanSpan ms (1000 or more) until
-// stop(). Without a fix it reports "no fix" (62); without isNeedAddress the address is left out.
+// stop(). The device's fix is WGS-84; the client reports it in the option's coorType (gcj02 by default;
+// points outside China stay as they are). Without a fix it reports "no fix" (62); without isNeedAddress
+// the address is left out.
 package com.baidu.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.lanvevik.plugin.map.utils.AdapterCoordinateConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +24,7 @@ public class LocationClient {
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
-            BDLocation fix = deviceFix == null ? new BDLocation() : new BDLocation(deviceFix);
+            BDLocation fix = deviceFix == null ? new BDLocation() : inCoorType(deviceFix, option.coorType);
             if (!option.isNeedAddress) {
                 fix.setAddr(null);
             }
@@ -33,10 +37,25 @@ public class LocationClient {
         }
     };
 
+    private static BDLocation inCoorType(BDLocation wgs84, String coorType) {
+        BDLocation fix = new BDLocation(wgs84);
+        double[] point = {wgs84.getLatitude(), wgs84.getLongitude()};
+        if (!"wgs84".equals(coorType)) {
+            point = AdapterCoordinateConverter.gps84_To_Gcj02(point[0], point[1]);
+        }
+        if ("bd09ll".equals(coorType) && !AdapterCoordinateConverter.outOfChina(point[0], point[1])) {
+            point = AdapterCoordinateConverter.gcj02_To_Bd09(point[0], point[1]);
+        }
+        fix.setLatitude(point[0]);
+        fix.setLongitude(point[1]);
+        fix.setCoorType(coorType);
+        return fix;
+    }
+
     public LocationClient(Context context) {
     }
 
-    /** The device's position from now on (null: no fix). */
+    /** The device's position from now on, in WGS-84 (null: no fix). */
     public static void setDeviceFix(BDLocation fix) {
         deviceFix = fix;
     }

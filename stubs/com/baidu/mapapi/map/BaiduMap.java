@@ -16,7 +16,6 @@ import java.util.List;
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
 
     private final TextureMapView view;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -25,7 +24,6 @@ public class BaiduMap {
     private int mapType;
     private boolean trafficEnabled;
     private boolean showMapPoi = true;
-    private boolean myLocationEnabled;
     private MyLocationData myLocationData;
     private MyLocationConfiguration myLocationConfiguration;
     private OnMapStatusChangeListener statusListener;
@@ -159,12 +157,8 @@ public class BaiduMap {
         showMapPoi = show;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
+    /** The location layer only changes what is drawn; the location data is kept. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public MyLocationData getLocationData() {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK (no registry serves it): a marker: a position with an icon (or animated icons).
+// Stand-in for the Baidu map SDK (no registry serves it): a marker: a position with an icon.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,7 +8,6 @@ import java.util.ArrayList;
 public final class Marker extends Overlay {
     LatLng position;
     BitmapDescriptor icon;
-    ArrayList<BitmapDescriptor> icons;
     boolean clickable = true;
 
     public LatLng getPosition() {
@@ -23,11 +22,7 @@ public final class Marker extends Overlay {
         this.icon = icon;
     }
 
-    public ArrayList<BitmapDescriptor> getIcons() {
-        return icons;
-    }
-
+    /** Animated icons only change how the marker looks. */
     public void setIcons(ArrayList<BitmapDescriptor> icons) {
-        this.icons = icons;
     }
 }

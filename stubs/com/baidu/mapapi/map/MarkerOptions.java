@@ -11,7 +11,6 @@ import java.util.ArrayList;
 public final class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private BitmapDescriptor icon;
-    private ArrayList<BitmapDescriptor> icons;
     private boolean clickable = true;
     private int zIndex;
     private Bundle extraInfo;
@@ -28,7 +27,6 @@ public final class MarkerOptions extends OverlayOptions {
         Marker marker = new Marker();
         marker.position = position;
         marker.icon = icon;
-        marker.icons = icons;
         marker.clickable = clickable;
         marker.zIndex = zIndex;
         marker.extraInfo = extraInfo;
@@ -42,11 +40,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
-        return this;
-    }
-
-    public MarkerOptions icons(ArrayList<BitmapDescriptor> icons) {
-        this.icons = icons;
         return this;
     }
 
@@ -66,6 +59,10 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     /** Drawing settings that change only how the marker looks. */
+    public MarkerOptions icons(ArrayList<BitmapDescriptor> icons) {
+        return this;
+    }
+
     public MarkerOptions anchor(float anchorX, float anchorY) {
         return this;
     }

@@ -8,7 +8,6 @@ import java.util.List;
 public final class Polyline extends Overlay {
     List<LatLng> points;
     int color;
-    int width;
 
     public List<LatLng> getPoints() {
         return points;
@@ -16,9 +15,5 @@ public final class Polyline extends Overlay {
 
     public int getColor() {
         return color;
-    }
-
-    public int getWidth() {
-        return width;
     }
 }

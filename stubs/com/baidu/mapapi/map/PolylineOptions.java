@@ -8,7 +8,6 @@ import java.util.List;
 public final class PolylineOptions extends OverlayOptions {
     private List<LatLng> points;
     private int color = 0xFF000000;
-    private int width = 5;
 
     @Override
     Overlay createOverlay() {
@@ -18,7 +17,6 @@ public final class PolylineOptions extends OverlayOptions {
         Polyline polyline = new Polyline();
         polyline.points = points;
         polyline.color = color;
-        polyline.width = width;
         return polyline;
     }
 
@@ -32,8 +30,8 @@ public final class PolylineOptions extends OverlayOptions {
         return this;
     }
 
+    /** The line's width only changes how it looks. */
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 }

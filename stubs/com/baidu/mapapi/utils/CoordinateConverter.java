@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK (no registry serves it): converts GPS (WGS-84) or COMMON (GCJ-02) points into the SDK's BD-09LL, with the standard
-// transforms.
+// transforms. Points outside China are returned as they are.
 package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
@@ -20,8 +20,8 @@ public class CoordinateConverter {
     }
 
     public LatLng convert() {
-        if (coord == null) {
-            return null;
+        if (coord == null || AdapterCoordinateConverter.outOfChina(coord.latitude, coord.longitude)) {
+            return coord;
         }
         double[] gcj = from == CoordType.GPS
                 ? AdapterCoordinateConverter.gps84_To_Gcj02(coord.latitude, coord.longitude)

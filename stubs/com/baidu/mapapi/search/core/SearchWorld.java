@@ -1,6 +1,7 @@
 // Stand-in for the Baidu search SDK (Baidu's search servers, not rebuilt): the server's side. It answers on the main looper, as the
 // SDK does, with results built from the request: a query has 25 matching POIs, named after the
-// keyword and placed around the centre within the radius (or inside the bounds) in BD-09LL.
+// keyword and placed around the centre within the radius (or inside the bounds, or around the place
+// of the keyword in the city) in BD-09LL. A place is put from its text at a stable point in China.
 package com.baidu.mapapi.search.core;
 
 import android.os.Handler;
@@ -15,6 +16,7 @@ import java.util.List;
 public final class SearchWorld {
     public static final int MATCHES = 25;
     private static final double METERS_PER_DEGREE = 111320.0;
+    private static final int CITY_RADIUS = 10000;
 
     private SearchWorld() {
     }
@@ -29,6 +31,12 @@ public final class SearchWorld {
             key.append(part).append('|');
         }
         return String.format("%08x", key.toString().hashCode());
+    }
+
+    /** Where a place named in a city stands. */
+    public static LatLng place(String city, String name) {
+        int hash = Math.abs((city + "|" + name).hashCode());
+        return new LatLng(22.0 + hash % 1800 / 100.0, 102.0 + hash / 1800 % 1800 / 100.0);
     }
 
     /** The point at a distance (meters) and bearing (degrees) from a centre. */
@@ -47,7 +55,7 @@ public final class SearchWorld {
 
     /**
      * Page pageNum of the matches. Match i lies at (i + 1) / (MATCHES + 1) of the radius from the
-     * centre, or spread over the bounds; with neither, it has no location.
+     * centre, or spread over the bounds; with neither, around the keyword's place in the city.
      */
     public static List<PoiInfo> pois(String keyword, String city, LatLng center, int radius, LatLngBounds bounds,
                                      int pageNum, int pageCapacity) {
@@ -65,6 +73,8 @@ public final class SearchWorld {
                 double f = (i + 1.0) / (MATCHES + 1);
                 poi.location = new LatLng(bounds.southwest.latitude + f * (bounds.northeast.latitude - bounds.southwest.latitude),
                         bounds.southwest.longitude + (1 - f) * (bounds.northeast.longitude - bounds.southwest.longitude));
+            } else {
+                poi.location = offset(place(city, keyword), CITY_RADIUS * (i + 1.0) / (MATCHES + 1), i * 137.5);
             }
             page.add(poi);
         }

@@ -29,8 +29,7 @@ public class GeoCoder {
         if (option.mAddress == null || option.mAddress.trim().isEmpty()) {
             result.fail(SearchResult.ERRORNO.RESULT_NOT_FOUND);
         } else {
-            int hash = Math.abs((option.mCity + "|" + option.mAddress).hashCode());
-            result.location = new LatLng(22.0 + hash % 1800 / 100.0, 102.0 + hash / 1800 % 1800 / 100.0);
+            result.location = SearchWorld.place(option.mCity, option.mAddress);
             result.precise = option.mAddress.matches(".*\\d.*") ? 1 : 0;
             result.confidence = result.precise == 1 ? 80 : 50;
             result.level = result.precise == 1 ? "门址" : "道路";

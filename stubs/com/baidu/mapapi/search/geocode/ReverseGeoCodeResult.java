@@ -50,6 +50,5 @@ public class ReverseGeoCodeResult extends SearchResult {
     }
 
     public static class PoiRegionsInfo {
-        public String regionName;
     }
 }

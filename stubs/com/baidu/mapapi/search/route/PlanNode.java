@@ -2,6 +2,7 @@
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchWorld;
 
 public class PlanNode {
     private final LatLng location;
@@ -14,9 +15,9 @@ public class PlanNode {
         return new PlanNode(location);
     }
 
-    /** A node known only by name; the route stand-in cannot place it. */
+    /** A node given by name, placed as the geocoder places that address. */
     public static PlanNode withCityNameAndPlaceName(String city, String name) {
-        return new PlanNode(null);
+        return new PlanNode(SearchWorld.place(city, name));
     }
 
     public LatLng getLocation() {

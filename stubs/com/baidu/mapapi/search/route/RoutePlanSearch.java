@@ -1,5 +1,5 @@
 // Stand-in for the Baidu search SDK (Baidu's route servers, not rebuilt): route planning between two located nodes: one route, a
-// straight step of ten legs from start to end. A node given only by name cannot be placed here.
+// straight step of ten legs from start to end. A node without a location fails the request.
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;

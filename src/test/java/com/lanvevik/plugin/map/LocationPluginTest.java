@@ -1,6 +1,7 @@
 package com.lanvevik.plugin.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.location.Address;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationPluginTest {
@@ -42,13 +44,13 @@ public class LocationPluginTest {
     }
 
     @Test
-    public void fixesReachDartOnceOrEveryScanSpanUntilStopped() throws Exception {
+    public void fixesReachDartInTheAskedTypeOnceOrEveryScanSpanUntilStopped() throws Exception {
+        // the device's WGS-84 fix; published vector: BD-09 (39.92196580126834, 116.41661560068297)
         BDLocation fix = new BDLocation();
-        fix.setLatitude(22.54);
-        fix.setLongitude(113.95);
-        fix.setCoorType("bd09ll");
+        fix.setLatitude(39.914266);
+        fix.setLongitude(116.403988);
         fix.setLocType(BDLocation.TypeGpsLocation);
-        fix.setAddr(new Address.Builder().address("深圳市南山区科技园").city("深圳市").build());
+        fix.setAddr(new Address.Builder().address("北京市东城区天安门").city("北京市").build());
         LocationClient.setDeviceFix(fix);
 
         dart.callFromDart(CHANNEL, "setLocOption", "{\"coorType\":\"BD09LL\",\"isNeedAddress\":true,\"scanSpan\":0,"
@@ -58,19 +60,35 @@ public class LocationPluginTest {
         assertEquals(1, fixes().size());
         JSONObject info = new JSONObject((String) fixes().get(0).arguments);
         assertEquals("onReceiveLocation", fixes().get(0).method);
-        assertEquals(22.54, info.getDouble("latitude"), 1e-9);
+        assertEquals(39.92196580126834, info.getDouble("latitude"), 1e-6);
+        assertEquals(116.41661560068297, info.getDouble("longitude"), 1e-6);
         assertEquals("BD09LL", info.getString("coorType"));
-        assertEquals("深圳市南山区科技园", info.getString("addrStr"));
+        assertTrue(info.getBoolean("inChina"));
+        assertEquals("北京市东城区天安门", info.getString("addrStr"));
         assertEquals(61, info.getInt("errorCode"));
 
-        dart.callFromDart(CHANNEL, "setLocOption", "{\"coorType\":\"BD09LL\",\"isNeedAddress\":false,\"scanSpan\":2000}");
+        BDLocation paris = new BDLocation();
+        paris.setLatitude(48.8566);
+        paris.setLongitude(2.3522);
+        paris.setLocType(BDLocation.TypeGpsLocation);
+        LocationClient.setDeviceFix(paris);
+        dart.callFromDart(CHANNEL, "setLocOption", "{\"coorType\":\"GCJ02\",\"isNeedAddress\":false,\"scanSpan\":2000}");
         dart.callFromDart(CHANNEL, "startLocation", null);
-        ShadowLooper.idleMainLooper(4500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
         assertEquals(4, fixes().size());
-        assertTrue(new JSONObject((String) fixes().get(3).arguments).isNull("addrStr")
-                || !new JSONObject((String) fixes().get(3).arguments).has("addrStr"));
+        info = new JSONObject((String) fixes().get(3).arguments);
+        assertEquals(48.8566, info.getDouble("latitude"), 1e-9);
+        assertEquals("GCJ02", info.getString("coorType"));
+        assertFalse(info.getBoolean("inChina"));
+        assertFalse(info.has("addrStr"));
+
+        LocationClient.setDeviceFix(null);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        info = new JSONObject((String) fixes().get(4).arguments);
+        assertEquals(62, info.getInt("errorCode"));
+        assertFalse(info.getBoolean("inChina"));
         dart.callFromDart(CHANNEL, "stopLocation", null);
-        ShadowLooper.idleMainLooper(6000, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(4, fixes().size());
+        ShadowLooper.idleMainLooper(6000, TimeUnit.MILLISECONDS);
+        assertEquals(5, fixes().size());
     }
 }

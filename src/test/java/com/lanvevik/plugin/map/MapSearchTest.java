@@ -36,6 +36,7 @@ public class MapSearchTest {
         assertEquals(10, cityPois.length());
         assertEquals("加油站 11", cityPois.getJSONObject(0).getString("name"));
         assertEquals(3, city.getInt("totalPageNum"));
+        assertTrue(cityPois.getJSONObject(9).getJSONObject("latLng").has("latitude"));
 
         JSONObject nearby = success("searchPoiNearby", "{\"mKeyword\":\"coffee\",\"mLocation\":" + SHENZHEN
                 + ",\"mRadius\":500,\"mPageNum\":0,\"mPageCapacity\":5}");

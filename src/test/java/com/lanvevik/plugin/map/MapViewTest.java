@@ -18,8 +18,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.utils.CoordinateConverter;
-import com.lanvevik.plugin.map.utils.AdapterCoordinateConverter;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
@@ -170,7 +168,7 @@ public class MapViewTest {
     }
 
     @Test
-    public void drivingAndWalkingRoutesAreDrawnAndShown() {
+    public void drivingAndWalkingRoutesAreDrawnAndShown() throws Exception {
         BaiduMap map = harness.map();
         String from = "{\"location\":" + MapHarness.point(22.50, 113.90, "BD09LL") + "}";
         String to = "{\"location\":" + MapHarness.point(22.60, 114.10, "BD09LL") + "}";
@@ -181,8 +179,18 @@ public class MapViewTest {
         assertEquals(22.55, status().target.latitude, 1e-9);
         assertEquals(114.0, status().target.longitude, 1e-9);
 
+        // named places stand where the geocoder puts them
+        JSONObject park = new JSONObject((String) harness.call("geoCode", "{\"mCity\":\"深圳\",\"mAddress\":\"欢乐谷\"}").value)
+                .getJSONObject("location");
         harness.call("clearOverlay", null);
-        harness.call("walkingSearch", args("from", to, "to", "{\"city\":\"深圳\",\"name\":\"欢乐谷\"}"));
+        harness.call("drivingSearch", args("from", "{\"city\":\"深圳\",\"name\":\"世界之窗\"}", "to", "{\"city\":\"深圳\",\"name\":\"欢乐谷\"}"));
+        List<LatLng> line = ((Polyline) map.getOverlays().get(0)).getPoints();
+        assertEquals(11, line.size());
+        assertEquals(park.getDouble("latitude"), line.get(10).latitude, 1e-9);
+        assertEquals(park.getDouble("longitude"), line.get(10).longitude, 1e-9);
+
+        harness.call("clearOverlay", null);
+        harness.call("walkingSearch", args("from", to, "to", "{}"));
         assertTrue(map.getOverlays().isEmpty());
         harness.call("walkingSearch", args("from", to, "to", from));
         assertEquals(3, map.getOverlays().size());
@@ -190,17 +198,19 @@ public class MapViewTest {
 
     @Test
     public void pointsFromDartReachTheSdkInBd09ll() {
-        harness.call("newLatLng", MapHarness.point(22.54, 113.95, "WGS84"));
-        LatLng viaGps = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(22.54, 113.95)).convert();
-        assertEquals(viaGps.latitude, status().target.latitude, 1e-9);
-        assertEquals(viaGps.longitude, status().target.longitude, 1e-9);
-        // GCJ-02 to BD-09 and back is the identity, within a metre
-        harness.call("newLatLng", MapHarness.point(22.54, 113.95, "GCJ02"));
-        double[] back = AdapterCoordinateConverter.bd09_To_Gcj02(status().target.latitude, status().target.longitude);
-        assertEquals(22.54, back[0], 1e-5);
-        assertEquals(113.95, back[1], 1e-5);
-        // abroad the point is taken as GPS
+        // published vectors: WGS-84 (39.914266, 116.403988) is BD-09 (39.92196580126834, 116.41661560068297),
+        // GCJ-02 (39.915, 116.404) is BD-09 (39.92133699351021, 116.41036949371029)
+        harness.call("newLatLng", MapHarness.point(39.914266, 116.403988, "WGS84"));
+        assertEquals(39.92196580126834, status().target.latitude, 1e-6);
+        assertEquals(116.41661560068297, status().target.longitude, 1e-6);
+        harness.call("newLatLng", MapHarness.point(39.915, 116.404, "GCJ02"));
+        assertEquals(39.92133699351021, status().target.latitude, 1e-6);
+        assertEquals(116.41036949371029, status().target.longitude, 1e-6);
+        // abroad the point is taken as GPS, and GPS abroad is not offset
         harness.call("newLatLng", MapHarness.point(48.85, 2.35, "GCJ02"));
         assertEquals(48.85, status().target.latitude, 1e-9);
+        harness.call("newLatLng", MapHarness.point(48.8566, 2.3522, "WGS84"));
+        assertEquals(48.8566, status().target.latitude, 1e-9);
+        assertEquals(2.3522, status().target.longitude, 1e-9);
     }
 }

@@ -53,14 +53,14 @@ public class CloudSearchClient implements ICloudCenter {
     }
 
     /**
-     * Returns null for a null or empty url. A request that carries the auth token (reverse
-     * geocode) reports status -4 to the listener when there is none, and also returns null. Order
-     * matters: the token and phone info are appended before the sign, so the sign covers them.
+     * Returns null for a null or empty url. A missing auth token reports status -4 to the listener
+     * and also returns null. Order matters: the token and phone info are appended before the sign,
+     * so the sign covers them.
      */
     private String buildUrl(String url) {
         if (url != null && !url.equals("")) {
             String authToken = HttpClient.getAuthToken();
-            if (authToken == null && this.appendToken) {
+            if (authToken == null) {
                 this.notifyStatus(-4);
                 return null;
             } else {
