@@ -9,12 +9,16 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
+
+import com.android.id.impl.IdProviderImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+
 @RunWith(RobolectricTestRunner.class)
 public class OpenIdManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -37,10 +43,11 @@ public class OpenIdManagerTest {
     @After
     public void tearDown() {
         ReflectionHelpers.setStaticField(OpenIdManager.class, "sInstance", null);
+        IdProviderImpl.setIds(null, null, null);
     }
 
-    /** The device's identifier service: answers transaction 1 of the given interface. */
-    private void installService(String packageName, String descriptor, boolean readsCaller) {
+    /** The device's identifier service, bound for the vendor's intent: answers transaction 1 of the given interface. */
+    private void installService(Intent intent, String descriptor, boolean readsCaller) {
         IBinder service = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
@@ -48,19 +55,20 @@ public class OpenIdManagerTest {
                     return false;
                 }
                 data.enforceInterface(descriptor);
-                String id = readsCaller ? data.readString() + "/" + data.readString().isEmpty() + "/" + data.readString() : "hw-oaid";
+                String id = readsCaller ? data.readString() + "/" + data.readString() + "/" + data.readString() : "hw-oaid";
                 reply.writeNoException();
                 reply.writeString(id);
                 return true;
             }
         };
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(packageName, "IdService"), service);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName("vendor", "IdService"), service);
     }
 
     @Test
     public void huaweiDeviceGivesTheHmsServicesOaid() {
         ShadowBuild.setManufacturer("HUAWEI");
-        installService("com.huawei.hwid", "com.uodis.opendevice.aidl.OpenDeviceIdentifierService", false);
+        installService(new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid"),
+                "com.uodis.opendevice.aidl.OpenDeviceIdentifierService", false);
         manager.init(app, listener);
         ShadowLooper.idleMainLooper();
 
@@ -77,13 +85,18 @@ public class OpenIdManagerTest {
     @Test
     public void oppoDeviceAsksTheOpenIdServiceForEachIdOfThisApp() {
         ShadowBuild.setManufacturer("OPPO");
-        installService("com.heytap.openid", "com.heytap.openid.IOpenID", true);
+        installService(new Intent("action.com.heytap.openid.OPEN_ID_SERVICE")
+                .setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService")), "com.heytap.openid.IOpenID", true);
+        String pkg = app.getPackageName();
+        // the app signed with "abc", whose SHA-1 is a published vector
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(pkg).signatures =
+                new Signature[]{new Signature("abc".getBytes(StandardCharsets.US_ASCII))};
         manager.init(app, listener);
         ShadowLooper.idleMainLooper();
-        String pkg = app.getPackageName();
-        assertEquals(pkg + "/true/OUID", manager.getOAID());
-        assertEquals(pkg + "/true/DUID", manager.getVAID());
-        assertEquals(pkg + "/true/AUID", manager.getAAID());
+        String caller = pkg + "/a9993e364706816aba3e25717850c26c9cd0d89d/";
+        assertEquals(caller + "OUID", manager.getOAID());
+        assertEquals(caller + "DUID", manager.getVAID());
+        assertEquals(caller + "AUID", manager.getAAID());
         assertTrue(manager.isSupported());
         manager.shutDown();
     }
@@ -139,10 +152,15 @@ public class OpenIdManagerTest {
 
         ShadowBuild.setManufacturer("Xiaomi");
         manager.init(app, listener);
+        assertFalse(manager.isSupported());
+        assertNull(manager.getOAID());
+        manager.shutDown();
+        IdProviderImpl.setIds("mi-oaid", "mi-vaid", "mi-aaid");
+        manager.init(app, listener);
         assertTrue(manager.isSupported());
         assertEquals("mi-oaid", manager.getOAID());
-        assertEquals("mi-vaid-" + pkg, manager.getVAID());
-        assertEquals("mi-aaid-" + pkg, manager.getAAID());
+        assertEquals("mi-vaid", manager.getVAID());
+        assertEquals("mi-aaid", manager.getAAID());
     }
 
     @Test
