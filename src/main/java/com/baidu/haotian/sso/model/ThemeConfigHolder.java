@@ -94,7 +94,10 @@ public final class ThemeConfigHolder {
             UiUtils.logThrowable(e);
         }
         SsoPreferences.getInstance(context).setResultState(status, System.currentTimeMillis());
-        ReportManager.getInstance(context).reportStatus(operator, errorCode, extra.type == 2 ? extra.serverCode : -1, message);
+        // The report reads device data, which waits for the user's consent.
+        if (SsoPreferences.getInstance(context).getUserAuthPrivacyState()) {
+            ReportManager.getInstance(context).reportStatus(operator, errorCode, extra.type == 2 ? extra.serverCode : -1, message);
+        }
         if (closeAuthPage) {
             AuthHandler.closePage(callId);
         }

@@ -32,8 +32,8 @@ public final class RequestHelper {
     }
 
     /**
-     * The upload's key, encrypted with the app's secret (the first 16 bytes of its SHA-256), then
-     * the body encrypted with the key.
+     * The upload's key, encrypted with the app's secret (the first 16 characters of its SHA-256
+     * digest in hex), then the body encrypted with the key.
      */
     public byte[] encryptBody(byte[] key, String body) {
         try {

@@ -134,7 +134,14 @@ public class ReportManagerTest {
     }
 
     @Test
-    public void resultsPageOpeningsAndTimeoutsAreRecorded() throws Exception {
+    public void resultsPageOpeningsAndTimeoutsAreRecordedOnceConsentIsGiven() throws Exception {
+        // before consent no device data is read: the refused results leave no report (the tasks run in order)
+        dart.callFromDart("baidu_pnvs_plugin", "setUserAuthPrivacyState", false);
+        for (int i = 0; i < 2; i++) {
+            DartExecutor.Reply refused = TestHost.await(dart.callFromDart("baidu_pnvs_plugin", "preLogin", 3000));
+            assertEquals(2001, new JSONObject((String) refused.value).getInt("errorCode"));
+        }
+        dart.callFromDart("baidu_pnvs_plugin", "setUserAuthPrivacyState", true);
         TestHost.await(dart.callFromDart("baidu_pnvs_plugin", "preLogin", 3000));
         TestHost.waitFor(() -> stored().size() == 1);
         JSONObject status = new JSONObject(stored().get(0).getContent());
