@@ -28,12 +28,12 @@ public class OCR {
     }
 
     public void initAccessToken(OnResultListener<AccessToken> listener, Context context) {
-        listener.onError(new OCRError(OCRError.ErrorCode.ACCESS_TOKEN_DATA_ERROR, "licence refused"));
+        listener.onError(new OCRError("licence refused"));
     }
 
     /** No token is ever granted, so no request reaches recognition. */
     private <T> void refuseWithoutToken(OnResultListener<T> listener) {
-        listener.onError(new OCRError(OCRError.ErrorCode.ACCESS_TOKEN_DATA_ERROR, "no access token"));
+        listener.onError(new OCRError("no access token"));
     }
 
     public void recognizeBankCard(BankCardParams params, OnResultListener<BankCardResult> listener) {

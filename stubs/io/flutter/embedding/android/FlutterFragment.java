@@ -31,29 +31,18 @@ public class FlutterFragment extends Fragment implements FlutterActivityAndFragm
 
     public static class NewEngineFragmentBuilder {
         private final Class<? extends FlutterFragment> fragmentClass;
-        private String initialRoute = "/";
-        private RenderMode renderMode = RenderMode.surface;
-        private TransparencyMode transparencyMode = TransparencyMode.transparent;
-
-        public NewEngineFragmentBuilder() {
-            this(FlutterFragment.class);
-        }
 
         public NewEngineFragmentBuilder(Class<? extends FlutterFragment> subclass) {
             fragmentClass = subclass;
         }
 
-        public NewEngineFragmentBuilder initialRoute(String initialRoute) {
-            this.initialRoute = initialRoute;
-            return this;
-        }
-
+        /** The engine's defaults: route "/", entrypoint main, a transparent surface. */
         protected Bundle createArgs() {
             Bundle args = new Bundle();
-            args.putString(ARG_INITIAL_ROUTE, initialRoute);
+            args.putString(ARG_INITIAL_ROUTE, "/");
             args.putString(ARG_DART_ENTRYPOINT, "main");
-            args.putString(ARG_FLUTTERVIEW_RENDER_MODE, renderMode.name());
-            args.putString(ARG_FLUTTERVIEW_TRANSPARENCY_MODE, transparencyMode.name());
+            args.putString(ARG_FLUTTERVIEW_RENDER_MODE, RenderMode.surface.name());
+            args.putString(ARG_FLUTTERVIEW_TRANSPARENCY_MODE, TransparencyMode.transparent.name());
             args.putBoolean(ARG_SHOULD_ATTACH_ENGINE_TO_ACTIVITY, true);
             args.putBoolean(ARG_DESTROY_ENGINE_WITH_FRAGMENT, true);
             return args;

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter embedding: the view that shows an engine's UI (a plain FrameLayout
-// around its surface or texture view).
+// around its surface or texture view; nothing is rendered, so attaching an engine keeps nothing).
 package io.flutter.embedding.android;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 import io.flutter.embedding.engine.FlutterEngine;
 
 public class FlutterView extends FrameLayout {
-    private FlutterEngine flutterEngine;
-
     public FlutterView(Context context, FlutterSurfaceView flutterSurfaceView) {
         super(context);
         addView(flutterSurfaceView);
@@ -21,15 +19,9 @@ public class FlutterView extends FrameLayout {
     }
 
     public void attachToFlutterEngine(FlutterEngine flutterEngine) {
-        this.flutterEngine = flutterEngine;
     }
 
     public void detachFromFlutterEngine() {
-        flutterEngine = null;
-    }
-
-    public FlutterEngine getAttachedFlutterEngine() {
-        return flutterEngine;
     }
 
     public enum RenderMode {

@@ -34,8 +34,4 @@ public class FlutterEngineCache {
     public void remove(String engineId) {
         put(engineId, null);
     }
-
-    public void clear() {
-        cachedEngines.clear();
-    }
 }

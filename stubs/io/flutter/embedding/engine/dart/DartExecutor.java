@@ -40,14 +40,21 @@ public class DartExecutor implements BinaryMessenger {
         return executingDart;
     }
 
-    /** Dart side: calls a method on a channel; the reply fills in when Java answers. */
+    /**
+     * Dart side: calls a method on a channel; the reply fills in when Java answers. A handler that
+     * throws answers error("error", message, null), as the engine's channel does.
+     */
     public Reply callFromDart(String channel, String method, Object arguments) {
         Reply reply = new Reply();
         MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
             reply.notImplemented();
         } else {
-            handler.onMethodCall(new MethodCall(method, decode(arguments)), reply);
+            try {
+                handler.onMethodCall(new MethodCall(method, decode(arguments)), reply);
+            } catch (RuntimeException e) {
+                reply.error("error", e.getMessage(), null);
+            }
         }
         return reply;
     }

@@ -1,14 +1,14 @@
 package com.huawei.hicarsdk.constant;
 
 /**
- * Styles of card parts, sent to HiCar as their int values.
+ * Styles of card parts, sent to HiCar as their int values. Only the styles the project uses are
+ * listed; the other types are what the card builder's signatures take.
  */
 public final class ConstantEx {
     private ConstantEx() {
     }
 
     public enum ButtonStyle {
-        NORMAL(0),
         CHIPS(1);
 
         private final int value;
@@ -23,8 +23,7 @@ public final class ConstantEx {
     }
 
     public enum BackgroundStyle {
-        FILL(0),
-        CENTER(1);
+        ;
 
         private final int value;
 
@@ -38,8 +37,7 @@ public final class ConstantEx {
     }
 
     public enum InfoImageStyle {
-        SQUARE(0),
-        CIRCLE(1);
+        ;
 
         private final int value;
 

@@ -394,7 +394,6 @@ public class DisableShowInputEditText extends AppCompatEditText
                     // are always applied.
                     if(config.showText && !TextUtils.isEmpty(config.text)){
                         editText.setText(config.text);
-                        editText.setSelection(config.text.length());
                     }
                     if(config.showText && !TextUtils.isEmpty(config.hintText)){
                         editText.setHint(config.hintText);
@@ -427,6 +426,10 @@ public class DisableShowInputEditText extends AppCompatEditText
                     }
                     editText.setGravity(config.gravity);
                     editText.setInputType(config.inputType);
+                    // After the input type, which puts the cursor back at the start.
+                    if(config.showText && !TextUtils.isEmpty(config.text)){
+                        editText.setSelection(config.text.length());
+                    }
                     break;
             }
         }

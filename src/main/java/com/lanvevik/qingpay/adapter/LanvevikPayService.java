@@ -75,12 +75,22 @@ public class LanvevikPayService extends Service {
 
         @Override
         public synchronized void registOnTokenChangeNotify(ResponseAidlInterface listener) {
-            tokenChangeListeners.add(listener);
+            addOnce(tokenChangeListeners, listener);
         }
 
         @Override
         public synchronized void registOnThemeChangeNotify(ResponseAidlInterface listener) {
-            themeChangeListeners.add(listener);
+            addOnce(themeChangeListeners, listener);
+        }
+
+        /** A binder that registers again keeps its one entry. */
+        private static void addOnce(List<ResponseAidlInterface> listeners, ResponseAidlInterface listener) {
+            for (ResponseAidlInterface known : listeners) {
+                if (known.asBinder() == listener.asBinder()) {
+                    return;
+                }
+            }
+            listeners.add(listener);
         }
 
         /**
@@ -114,7 +124,8 @@ public class LanvevikPayService extends Service {
 
         /**
          * Asks the provider to act and keeps the listener for the token it reports; without such a
-         * provider the listener gets an empty token at once.
+         * provider the listener gets an empty token at once. When the provider's call fails, the
+         * listener is no longer waiting.
          */
         private void askForToken(Object providerHandler, ProviderAction action, ResponseAidlInterface listener) throws RemoteException {
             if (providerHandler == null) {
@@ -124,7 +135,14 @@ public class LanvevikPayService extends Service {
             synchronized (this) {
                 waitingForToken.add(listener);
             }
-            action.run();
+            try {
+                action.run();
+            } catch (RuntimeException | RemoteException e) {
+                synchronized (this) {
+                    waitingForToken.remove(listener);
+                }
+                throw e;
+            }
         }
 
         @Override

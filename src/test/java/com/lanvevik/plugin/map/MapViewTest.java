@@ -124,6 +124,12 @@ public class MapViewTest {
         assertEquals(22.6, map.getLocationData().latitude, 1e-9);
         assertEquals(MyLocationConfiguration.LocationMode.COMPASS, map.getLocationConfiguration().locationMode);
         assertFalse(map.getLocationConfiguration().enableDirection);
+
+        // a missing argument makes the handler throw: Dart gets the engine's error reply
+        DartExecutor.Reply missing = harness.call("showMapPoi", args());
+        assertEquals(DartExecutor.Status.ERROR, missing.status);
+        assertEquals("error", missing.errorCode);
+        assertFalse(map.isShowMapPoi());
     }
 
     @Test

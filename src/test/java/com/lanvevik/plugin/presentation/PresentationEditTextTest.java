@@ -62,12 +62,13 @@ public class PresentationEditTextTest {
         assertEquals("Amount", field.getHint().toString());
         assertEquals(Color.RED, field.getCurrentTextColor());
         assertEquals(1, field.getInputType());
+        assertEquals(5, field.getSelectionStart());
         assertTrue(host.keyboards.containsKey("amount"));
 
         field.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(field.hasFocus());
-        assertEquals("showIME amount {\"text\":\"hello\",\"selStart\":0,\"selEnd\":0}", host.calls.get(0));
+        assertEquals("showIME amount {\"text\":\"hello\",\"selStart\":5,\"selEnd\":5}", host.calls.get(0));
 
         PresentationIMEListenerAlias keyboard = host.keyboards.get("amount")::onInputChanged;
         keyboard.type("##KEYBOARD_SHOW##");

@@ -240,6 +240,50 @@ public class LanvevikQingPaySDKTest {
     }
 
     @Test
+    public void afterRestartsATokenChangeReachesDartOnceAndAFailedProviderLoginEndsOnce() throws Exception {
+        AdapterAidlInterface service = bindableService();
+        registerProvider(service);
+        for (int i = 0; i < 3; i++) {
+            LanvevikQingPaySDK.onCreate(app, host, localProvider);
+            ShadowLooper.idleMainLooper();
+            LanvevikQingPaySDK.onDestroy(app);
+        }
+        LanvevikQingPaySDK.onCreate(app, host, localProvider);
+        ShadowLooper.idleMainLooper();
+        service.onTokenChange("{\"token\":\"pushed\"}");
+        ShadowLooper.idleMainLooper();
+        int changes = 0;
+        for (MethodCall call : TestHost.mainEngine().getDartExecutor().sentToDart(TestHost.CHANNEL)) {
+            changes += call.method.equals("onTokenChanged") ? 1 : 0;
+        }
+        assertEquals(1, changes);
+
+        // the provider's login handler fails: the login ends locally, and the provider's next token is not its answer
+        service.registLoginPageNotify(new LoginAidlInterfaceCallBack.Stub() {
+            @Override
+            public void launchLoginPage() throws android.os.RemoteException {
+                throw new android.os.RemoteException("provider gone");
+            }
+        });
+        List<String> logins = new ArrayList<>();
+        LanvevikProviderManager.getInstance().launchLoginPage(new LoginCallback() {
+            @Override
+            public void onLoginFinished(TokenData token) {
+                logins.add(token.toJson());
+            }
+
+            @Override
+            public void onLoginFailed(String code, String message, Object details) {
+                logins.add(code);
+            }
+        });
+        service.onTokenChange("{\"token\":\"late\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, logins.size());
+        assertTrue(logins.get(0), logins.get(0).contains("local-login"));
+    }
+
+    @Test
     public void theIntOverloadStartsTheAdaptersOnly() {
         LanvevikQingPaySDK.onCreate(app, host, BuildEnv.UAT.ordinal());
         assertTrue(shadowApp.getBoundServiceConnections().isEmpty());
