@@ -142,6 +142,21 @@ public class LanvevikQingPaySDKTest {
         }
     };
 
+    /** A login's end: its token, or its error code. */
+    private static LoginCallback loginInto(List<String> answers) {
+        return new LoginCallback() {
+            @Override
+            public void onLoginFinished(TokenData token) {
+                answers.add(token.toJson());
+            }
+
+            @Override
+            public void onLoginFailed(String code, String message, Object details) {
+                answers.add(code);
+            }
+        };
+    }
+
     /** Every answer of the provider manager, sorted. */
     private List<String> askEverything() {
         LanvevikProviderManager provider = LanvevikProviderManager.getInstance();
@@ -159,17 +174,7 @@ public class LanvevikQingPaySDKTest {
         };
         provider.getToken(tokens);
         provider.refreshToken(tokens);
-        provider.launchLoginPage(new LoginCallback() {
-            @Override
-            public void onLoginFinished(TokenData token) {
-                answers.add(token.toJson());
-            }
-
-            @Override
-            public void onLoginFailed(String code, String message, Object details) {
-                answers.add(code);
-            }
-        });
+        provider.launchLoginPage(loginInto(answers));
         provider.getUserInfoData(new UserInfoCallback() {
             @Override
             public void onSuccess(String userInfo) {
@@ -266,17 +271,7 @@ public class LanvevikQingPaySDKTest {
             }
         });
         List<String> logins = new ArrayList<>();
-        LanvevikProviderManager.getInstance().launchLoginPage(new LoginCallback() {
-            @Override
-            public void onLoginFinished(TokenData token) {
-                logins.add(token.toJson());
-            }
-
-            @Override
-            public void onLoginFailed(String code, String message, Object details) {
-                logins.add(code);
-            }
-        });
+        LanvevikProviderManager.getInstance().launchLoginPage(loginInto(logins));
         service.onTokenChange("{\"token\":\"late\"}");
         ShadowLooper.idleMainLooper();
         assertEquals(1, logins.size());
