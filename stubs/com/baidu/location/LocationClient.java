@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
 import com.lanvevik.plugin.map.utils.AdapterCoordinateConverter;
 
 import java.util.ArrayList;
@@ -39,15 +41,15 @@ public class LocationClient {
 
     private static BDLocation inCoorType(BDLocation wgs84, String coorType) {
         BDLocation fix = new BDLocation(wgs84);
-        double[] point = {wgs84.getLatitude(), wgs84.getLongitude()};
-        if (!"wgs84".equals(coorType)) {
-            point = AdapterCoordinateConverter.gps84_To_Gcj02(point[0], point[1]);
+        LatLng point = new LatLng(wgs84.getLatitude(), wgs84.getLongitude());
+        if ("bd09ll".equals(coorType)) {
+            point = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(point).convert();
+        } else if (!"wgs84".equals(coorType)) {
+            double[] gcj = AdapterCoordinateConverter.gps84_To_Gcj02(point.latitude, point.longitude);
+            point = new LatLng(gcj[0], gcj[1]);
         }
-        if ("bd09ll".equals(coorType) && !AdapterCoordinateConverter.outOfChina(point[0], point[1])) {
-            point = AdapterCoordinateConverter.gcj02_To_Bd09(point[0], point[1]);
-        }
-        fix.setLatitude(point[0]);
-        fix.setLongitude(point[1]);
+        fix.setLatitude(point.latitude);
+        fix.setLongitude(point.longitude);
         fix.setCoorType(coorType);
         return fix;
     }
