@@ -1,7 +1,7 @@
 // Stand-in for the Flutter embedding: the engine's messenger. It keeps the channel handlers and
 // records what Java sends to Dart. callFromDart/sentToDart play the Dart side for the example and
 // the tests; arguments arrive as the standard codec delivers them (Double, Integer, HashMap,
-// ArrayList).
+// ArrayList), and replies must be values that codec can encode.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -98,12 +98,14 @@ public class DartExecutor implements BinaryMessenger {
 
         @Override
         public void success(Object result) {
+            encodable(result);
             answer(Status.SUCCESS);
             value = result;
         }
 
         @Override
         public void error(String code, String message, Object details) {
+            encodable(details);
             answer(Status.ERROR);
             errorCode = code;
             errorMessage = message;
@@ -113,6 +115,24 @@ public class DartExecutor implements BinaryMessenger {
         @Override
         public void notImplemented() {
             answer(Status.NOT_IMPLEMENTED);
+        }
+
+        /** The standard codec takes only these values; it throws on any other, as the engine's does. */
+        private static void encodable(Object value) {
+            if (value instanceof Map) {
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                    encodable(entry.getKey());
+                    encodable(entry.getValue());
+                }
+            } else if (value instanceof List) {
+                for (Object item : (List<?>) value) {
+                    encodable(item);
+                }
+            } else if (!(value == null || value instanceof Boolean || value instanceof Byte || value instanceof Short || value instanceof Integer
+                    || value instanceof Long || value instanceof Float || value instanceof Double || value instanceof java.math.BigInteger || value instanceof String
+                    || value instanceof byte[] || value instanceof int[] || value instanceof long[] || value instanceof double[])) {
+                throw new IllegalArgumentException("Unsupported value: " + value);
+            }
         }
 
         private void answer(Status newStatus) {

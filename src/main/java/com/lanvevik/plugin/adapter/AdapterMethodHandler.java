@@ -165,7 +165,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                 result.success(baseConfig == null ? null : baseConfig.toJson());
             } catch (Exception e) {
                 // Config errors use the exception message as both code and message.
-                result.error(e.getMessage(), e.getMessage(), e);
+                result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
             }
         }
     }
@@ -177,7 +177,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
             try {
                 result.success(FlutterAdapterManager.getInstance().getThemeAdapter().getThemeConfig());
             } catch (Exception e) {
-                result.error(e.getMessage(), e.getMessage(), e);
+                result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
             }
         }
     }
@@ -207,7 +207,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                 // Exceptions thrown synchronously by the adapter use the exception's hash code as
                 // the error code, so the code differs on each failure and only the message is
                 // meaningful to Dart.
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -229,7 +229,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -251,7 +251,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -277,7 +277,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -303,7 +303,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -325,7 +325,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -347,7 +347,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -383,7 +383,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                                     mDisposable.dispose();
                                 }
                                 Log.e("cc_flutter", "getVehicleInfoFromCanbusRx(),error");
-                                result.error(e.getMessage(), e.getMessage(), e.getMessage());
+                                result.error(String.valueOf(e.getMessage()), e.getMessage(), e.getMessage());
                             }
 
                             @Override
@@ -394,7 +394,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                             }
                         });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -427,7 +427,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -465,7 +465,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                 result.success(null);
             } catch (Exception e) {
                 Log.e("cc_flutter", "AdapterPlugin::broadcast error:" + e.toString());
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         } else {
             try {
@@ -481,7 +481,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -508,7 +508,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                 result.success(null);
             } catch (Exception e) {
                 Log.e("cc_flutter", "AdapterPlugin::localBroadcast error:" + e.toString());
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         } else {
             try {
@@ -524,7 +524,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -546,7 +546,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -561,7 +561,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
             try {
                 result.success(FlutterAdapterManager.getInstance().getDeviceMgrAdapter().getHostGatway());
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -573,7 +573,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
             try {
                 result.success(FlutterAdapterManager.getInstance().getPermissionMgrAdapter().checkLockScreenPermission());
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -599,7 +599,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                 };
                 FlutterAdapterManager.getInstance().getPermissionMgrAdapter().showLockScreenPermissionGuide(title, callback);
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -640,7 +640,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -665,7 +665,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -690,7 +690,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -715,7 +715,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
                     }
                 });
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }
@@ -763,7 +763,7 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
 
                                 @Override
                                 public void onResultError(Throwable e) {
-                                    result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                                    result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
                                 }
                             });
                 } else if (voiceprintType == AdapterVoiceprintResult.VoiceprintType.verify) {
@@ -778,14 +778,14 @@ public class AdapterMethodHandler implements MethodChannel.MethodCallHandler {
 
                                 @Override
                                 public void onResultError(Throwable e) {
-                                    result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                                    result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
                                 }
                             });
                 } else {
                     result.error("ERROR_UNKNOW_ARGUMENTS", "ERROR_UNKNOW_ARGUMENTS", "ERROR_UNKNOW_ARGUMENTS");
                 }
             } catch (Exception e) {
-                result.error(String.valueOf(e.hashCode()), e.getMessage(), e);
+                result.error(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         }
     }

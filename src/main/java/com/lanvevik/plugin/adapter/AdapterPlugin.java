@@ -222,24 +222,21 @@ public class AdapterPlugin implements FlutterPlugin, ActivityAware {
                 }
 
                 Object displayIdObj = bean.getExtras().get("displayId");
-                Object currentDisplayIdObj = bean.getExtras().get("currentDisplayId");
 
                 int displayId = -1;
-                int currentDisplayId = -1;
+                // The display of the activity this engine runs in.
+                int currentDisplayId = getDisplayId();
 
                 if (displayIdObj != null) {
                     // A displayId that is not an integer string throws NumberFormatException out
                     // of this callback.
                     displayId = Integer.valueOf(displayIdObj.toString());
                 }
-                if (currentDisplayIdObj != null) {
-                    currentDisplayId = Integer.valueOf(currentDisplayIdObj.toString());
-                }
                 Log.e("cc_flutter", "AdapterPlugin onRefresh currentDisplayId:" + currentDisplayId);
                 Log.e("cc_flutter", "AdapterPlugin onRefresh fromDisplayId:" + displayId);
 
-                // The event is filtered only when both ids are present; if either is missing (-1)
-                // it reaches Flutter on every display.
+                // The event is filtered only when it names a display and this activity's display is
+                // known; if either is missing (-1) it reaches Flutter on every display.
                 if (currentDisplayId != -1 && displayId != -1) {
 
                     if (currentDisplayId != displayId) {

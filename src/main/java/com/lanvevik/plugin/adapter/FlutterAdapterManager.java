@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -277,7 +278,12 @@ public class FlutterAdapterManager {
             //创建事件接收器，同时注册为全局广播和本地广播接收器
             eventReceiver = new AdapterEventReceiver();
 
-            context.registerReceiver(eventReceiver, intentFilter);       //注册全局事件监听器
+            //注册全局事件监听器：只收本应用和系统的广播
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(eventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(eventReceiver, intentFilter);
+            }
 
             LocalBroadcastManager.getInstance(context).registerReceiver(eventReceiver, intentFilter);
 

@@ -65,8 +65,11 @@ public class FlutterEngineManager {
 
 
     private void addToActivityEngineMap(CachedFlutterEngineInfo cachedFlutterEngineInfo) {
-
-        if (activityEngineMaps.size() > MAX_ENGINE_COUNT) {
+        // An engine already recorded keeps the persistence it was given then.
+        if (activityEngineMaps.containsKey(cachedFlutterEngineInfo.id)) {
+            return;
+        }
+        if (activityEngineMaps.size() >= MAX_ENGINE_COUNT) {
             cachedFlutterEngineInfo.persistence = false;    //不持久化
         } else {
             cachedFlutterEngineInfo.persistence = true; //不大于上限时持久化
@@ -81,18 +84,21 @@ public class FlutterEngineManager {
 
 
     /**
-     * 销毁所有处于可用状态的FlutterEngine，并清空记录
+     * 销毁所有未被页面使用的FlutterEngine，并移除其记录；页面仍在使用的引擎在页面解绑时销毁
      */
     public void destroy() {
         Iterator<Map.Entry<String, CachedFlutterEngineInfo>> iterator = activityEngineMaps.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, CachedFlutterEngineInfo> entry = iterator.next();
             CachedFlutterEngineInfo value = entry.getValue();
-            if (value.state == EngineState.AVAILABLE) {
-                value.flutterEngine.destroy();
+            if (value.state == EngineState.USING) {
+                value.persistence = false;
+                continue;
             }
+            FlutterEngineCache.getInstance().remove(entry.getKey());
+            value.flutterEngine.destroy();
+            iterator.remove();
         }
-        activityEngineMaps.clear();
     }
 
     private CachedFlutterEngineInfo createCachedFlutterEngine(Context context, String id) {

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -164,6 +165,7 @@ public class DisableShowInputEditText extends AppCompatEditText
                 Log.e(TAG,"onClick,mHandler is not null");
             }else{
                 Log.e(TAG,"onClick,mHandler is null");
+                mHandler = new MainHandler();
             }
             mHandler.post(new Runnable() {
                 @Override
@@ -245,7 +247,7 @@ public class DisableShowInputEditText extends AppCompatEditText
     }
 
     /**
-     * Besides the handler message, this posts an onInputChanged Intent carrying {"text", "imeTag"}
+     * Besides the handler message, text (what 0) posts an onInputChanged Intent carrying {"text", "imeTag"}
      * straight to the adapter's event receiver. Nothing is broadcast; the receiver is skipped when
      * it is null.
      */
@@ -264,6 +266,10 @@ public class DisableShowInputEditText extends AppCompatEditText
             mHandler = new MainHandler();
             Log.e(TAG,"sendMessage new handler ");
             mHandler.sendMessage(message);
+        }
+        // Only text from the keyboard is an input change; a focus message is not.
+        if (what != 0) {
+            return;
         }
         mHandler.post(new Runnable() {
             @Override
@@ -419,7 +425,7 @@ public class DisableShowInputEditText extends AppCompatEditText
                         }
                     }
                     if(config.maxLength != -1){
-                        editText.setMaxEms(config.maxLength);
+                        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(config.maxLength)});
                     }
                     if(config.maxLines != -1){
                         editText.setMaxLines(config.maxLines);
@@ -428,7 +434,7 @@ public class DisableShowInputEditText extends AppCompatEditText
                     editText.setInputType(config.inputType);
                     // After the input type, which puts the cursor back at the start.
                     if(config.showText && !TextUtils.isEmpty(config.text)){
-                        editText.setSelection(config.text.length());
+                        editText.setSelection(editText.length());
                     }
                     break;
             }

@@ -128,9 +128,9 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             boolean isCasting = FlutterAdapterManager.getInstance().getPresentationAdapter().isCasting();
             result.success(isCasting);
         } catch (Exception e) {
-            // The exception message serves as both error code and message. It can be null for
-            // exceptions created without one.
-            result.error(e.getMessage(), e.getMessage(), e);
+            // The exception message serves as both error code and message; an exception created
+            // without one gives the code "null", since Dart takes no null code.
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void dismissPresentation(MethodCall call, MethodChannel.Result result) {
@@ -142,7 +142,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             FlutterAdapterManager.getInstance().getPresentationAdapter().dismissPresentation();
             result.success(true);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void setUIControlElements(HashMap<String,String> arguments, MethodChannel.Result result) {
@@ -154,7 +154,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             FlutterAdapterManager.getInstance().getPresentationAdapter().setUIControlElements(arguments);
             result.success(true);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void refreshUIControl(MethodCall call, MethodChannel.Result result) {
@@ -166,7 +166,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             FlutterAdapterManager.getInstance().getPresentationAdapter().refreshPresentationUIControl();
             result.success(true);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     /**
@@ -189,7 +189,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             FlutterAdapterManager.getInstance().getPresentationAdapter().setMenuBarVisible(activity, menBarVisible);
             result.success(true);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void setStatusBarVisible(boolean statusVisible, MethodChannel.Result result) {
@@ -201,7 +201,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             FlutterAdapterManager.getInstance().getPresentationAdapter().setStatusBarVisible(statusVisible);
             result.success(true);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void setVoiceVisible(boolean voiceVisible, MethodChannel.Result result) {
@@ -213,7 +213,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             FlutterAdapterManager.getInstance().getPresentationAdapter().setVoiceVisible(voiceVisible);
             result.success(true);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void setNoWakeupUIControlElements(HashMap<String,String> arguments, MethodChannel.Result result) {
@@ -248,7 +248,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
 
             result.success(true);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void isMenuBarVisible(MethodChannel.Result result) {
@@ -260,7 +260,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             boolean isVisible = FlutterAdapterManager.getInstance().getPresentationAdapter().isMenuBarVisible();
             result.success(isVisible);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void isStatusBarVisible(MethodChannel.Result result) {
@@ -272,7 +272,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             boolean isVisible = FlutterAdapterManager.getInstance().getPresentationAdapter().isStatusBarVisible();
             result.success(isVisible);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void isVoiceVisible(MethodChannel.Result result) {
@@ -284,7 +284,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             boolean isVisible = FlutterAdapterManager.getInstance().getPresentationAdapter().isVoiceVisible();
             result.success(isVisible);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void startTTS(MethodCall call, MethodChannel.Result result, String text) {
@@ -296,7 +296,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             FlutterAdapterManager.getInstance().getPresentationAdapter().startTTS(text);
             result.success(true);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void stopTTS(MethodCall call, MethodChannel.Result result) {
@@ -308,7 +308,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             FlutterAdapterManager.getInstance().getPresentationAdapter().stopTTS();
             result.success(true);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
     private void setText(MethodCall call, MethodChannel.Result result,String imeTag,String text) {
@@ -320,7 +320,7 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             FlutterAdapterManager.getInstance().getPresentationAdapter().setIMEText(imeTag,text);
             result.success(true);
         } catch (Exception e) {
-            result.error(e.getMessage(), e.getMessage(), e);
+            result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
         }
     }
 }

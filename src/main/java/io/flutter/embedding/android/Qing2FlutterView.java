@@ -178,6 +178,8 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
             @Override
             public void onViewDetachedFromWindow(View view) {
                 Log.e("cc_flutter","onViewDetachedFromWindow");
+                // The view is torn down here; a rebuild through create() adds a listener of its own.
+                view.removeOnAttachStateChangeListener(this);
                 mActivity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
                 onViewInvisible();
                 onStop();
@@ -526,7 +528,7 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
 
      /**
       * Registered on the engine in create() and removed by class in destroy(). Only
-      * "removeFlutterView" is handled, and other methods are ignored.
+      * "removeFlutterView" is handled; other methods are answered as not implemented.
       */
      class FlutterViewPlugin implements FlutterPlugin {
 
@@ -538,8 +540,10 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
                 public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
                     switch (call.method){
                         case "removeFlutterView" : removeSelf();
+                        result.success(null);
                         break;
-                        default:break;
+                        default:result.notImplemented();
+                        break;
                     }
 
                 }

@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lanvevik.plugin.adapter.biometrics.AdapterVoiceprintResult;
+import com.lanvevik.plugin.adapter.activity.BaseFlutterActivity;
 import com.lanvevik.plugin.adapter.config.BuildEnv;
 import com.lanvevik.plugin.adapter.device.DeviceResponseCallback;
 import com.lanvevik.plugin.adapter.device.FlutterDeviceMgrAdapter;
@@ -37,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -296,6 +299,19 @@ public class AdapterChannelTest {
         assertEquals(DartExecutor.Status.ERROR, TestHost.call("voiceprint", "sing").status);
     }
 
+    @Test
+    public void aFailedVoiceprintFlowReachesDartAsAnError() {
+        start(new TestHost() {
+            @Override
+            public Observable<AdapterVoiceprintResult> voiceprintRegister() {
+                return Observable.error(new IllegalStateException("microphone busy"));
+            }
+        });
+        DartExecutor.Reply reply = TestHost.await(TestHost.call("voiceprint", "register"));
+        assertEquals(DartExecutor.Status.ERROR, reply.status);
+        assertEquals("microphone busy", reply.errorMessage);
+    }
+
     private static Map<String, Object> launchArgs(String action) {
         Map<String, Object> extras = new HashMap<>();
         extras.put("param", "{\"id\":1}");
@@ -342,21 +358,29 @@ public class AdapterChannelTest {
     }
 
     @Test
-    public void eventsReachDartUnlessTheirDisplaysDiffer() throws Exception {
+    public void eventsReachDartUnlessTheyAreForAnotherDisplay() throws Exception {
         start(host);
         app.sendBroadcast(new Intent("com.lanvevik.qingcloud.flutter.notify").putExtra("msg", "hello"));
         host.onThemeChanged("{\"primaryColor\":7}");
-        app.sendBroadcast(new Intent("com.lanvevik.qingcloud.flutter.notify").putExtra("displayId", 1).putExtra("currentDisplayId", 2));
-        app.sendBroadcast(new Intent("com.lanvevik.qingcloud.flutter.notify").putExtra("displayId", 2).putExtra("currentDisplayId", 2));
         ShadowLooper.idleMainLooper();
-
         List<MethodCall> events = sent(TestHost.mainEngine(), "onEventReceived");
-        assertEquals(3, events.size());
+        assertEquals(2, events.size());
         JSONObject notify = new JSONObject((String) events.get(0).arguments);
         assertEquals("hello", notify.getJSONObject("extras").getString("msg"));
         JSONObject theme = new JSONObject((String) events.get(1).arguments);
         assertEquals("com.lanvevik.qingcloud.flutter.theme.changed", theme.getString("action"));
         assertEquals("{\"primaryColor\":7}", theme.getJSONObject("extras").getString("theme"));
-        assertEquals(2, new JSONObject((String) events.get(2).arguments).getJSONObject("extras").getInt("displayId"));
+
+        // the engine's page runs on display 2: an event for display 1 is not its own
+        TestHost.call("onFlutterInitializeFinish", null);
+        Robolectric.buildActivity(Qing2FlutterActivity.class, new Intent(BaseFlutterActivity.QING2_FLUTTER_ACTION)
+                .putExtra("param", "{\"routeName\":\"/\"}").putExtra("currentDisplayId", 2)).setup();
+        int before = sent(TestHost.mainEngine(), "onEventReceived").size();
+        app.sendBroadcast(new Intent("com.lanvevik.qingcloud.flutter.notify").putExtra("displayId", 1).putExtra("currentDisplayId", 1));
+        app.sendBroadcast(new Intent("com.lanvevik.qingcloud.flutter.notify").putExtra("displayId", 2));
+        ShadowLooper.idleMainLooper();
+        events = sent(TestHost.mainEngine(), "onEventReceived");
+        assertEquals(before + 1, events.size());
+        assertEquals(2, new JSONObject((String) events.get(before).arguments).getJSONObject("extras").getInt("displayId"));
     }
 }

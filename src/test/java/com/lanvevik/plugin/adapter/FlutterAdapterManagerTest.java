@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 
 
@@ -60,6 +61,10 @@ public class FlutterAdapterManagerTest {
         assertNotNull(manager.getLaunchMgrAdapter());
         assertNotNull(manager.getBiometricsAdapter());
         assertTrue(receivers().contains(manager.getEventReceiver()));
+        // only this app and the system may send its events
+        for (ShadowApplication.Wrapper wrapper : Shadows.shadowOf(app).getRegisteredReceivers()) {
+            assertTrue(wrapper.broadcastReceiver != manager.getEventReceiver() || (wrapper.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+        }
         FlutterEngine engine = TestHost.mainEngine();
         assertTrue(engine.getPlugins().get(AdapterPlugin.class) instanceof AdapterPlugin);
         assertEquals("setInitialRoute", engine.getDartExecutor().sentToDart("flutter/navigation").get(0).method);
@@ -71,7 +76,8 @@ public class FlutterAdapterManagerTest {
         assertNull(manager.getTokenAdapter());
         assertNull(manager.getEventReceiver());
         assertFalse(receivers().contains(eventReceiver));
-        assertEquals(DartExecutor.Status.ERROR, TestHost.call("getThemeConfig", null).status);
+        assertTrue(engine.isDestroyed());
+        assertNull(TestHost.mainEngine());
     }
 
     @Test
@@ -117,5 +123,19 @@ public class FlutterAdapterManagerTest {
         assertEquals("onCreate", warm.intent.getStringExtra("method"));
         engines.unbindEngine(warm.engine.id);
         assertFalse(TestHost.mainEngine().isDestroyed());
+
+        // pages busy on it and on a second engine: a third engine is past the limit and goes with its page
+        engines.bindFinish(engines.startBindEngineWithIntent(app, route, null).engine.id);
+        FlutterEngineManager.BindFlutterInfo second = engines.startBindEngineWithIntent(app, route, null);
+        engines.bindFinish(second.engine.id);
+        FlutterEngineManager.BindFlutterInfo third = engines.startBindEngineWithIntent(app, route, null);
+        engines.bindFinish(third.engine.id);
+        engines.unbindEngine(FlutterEngineManager.DEFAULT_FLUTTER_ENGINE_ID);
+        engines.unbindEngine(engines.startBindEngineWithIntent(app, route, null).engine.id);
+        assertFalse(TestHost.mainEngine().isDestroyed());
+        engines.unbindEngine(third.engine.id);
+        assertTrue(third.engine.flutterEngine.isDestroyed());
+        engines.unbindEngine(second.engine.id);
+        assertFalse(second.engine.flutterEngine.isDestroyed());
     }
 }

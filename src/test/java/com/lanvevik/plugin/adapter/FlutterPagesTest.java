@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,10 +23,12 @@ import com.lanvevik.plugin.adapter.activity.TransparentQing2FlutterActivity;
 import com.lanvevik.plugin.adapter.config.BuildEnv;
 import com.lanvevik.plugin.adapter.fragment.BaseFlutterFragment;
 import com.lanvevik.plugin.adapter.fragment.BaseFlutterFragmentBuilder;
+import com.lanvevik.plugin.adapter.presentation.FlutterPresentationLifeCircles;
 
 import io.flutter.embedding.android.Qing2FlutterView;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 
 import org.json.JSONObject;
@@ -98,6 +103,22 @@ public class FlutterPagesTest {
         assertSame(TestHost.mainEngine(), again.engine.flutterEngine);
     }
 
+    /** A page of the host's that brings no splash of its own, in an app with no launch splash. */
+    public static class PlainPage extends BaseFlutterActivity {
+        @Override
+        public View prepareSplashView(Context context, Bundle savedInstanceState) {
+            return null;
+        }
+    }
+
+    @Test
+    public void pageWithoutAnySplashStillOpens() throws Exception {
+        TestHost.call("onFlutterInitializeFinish", null);
+        ActivityController<PlainPage> page = Robolectric.buildActivity(PlainPage.class, route("/plain")).setup();
+        assertEquals("[onCreate /plain]", navigatorEvents(TestHost.mainEngine()).toString());
+        assertFalse(page.get().isFinishing());
+    }
+
     @Test
     public void activityOnANewEngineGetsItsRouteAsInitialRoute() throws Exception {
         ActivityController<TransparentQing2FlutterActivity> page =
@@ -140,11 +161,29 @@ public class FlutterPagesTest {
         assertEquals("[onCreate /card]", navigatorEvents(TestHost.mainEngine()).toString());
         assertSame(activity, TestHost.mainEngine().getAttachedActivity());
 
-        TestHost.mainEngine().getDartExecutor().callFromDart("com.lanvevik.plugin.qing2_flutter_view", "removeFlutterView", null);
+        DartExecutor.Reply removed = TestHost.mainEngine().getDartExecutor().callFromDart("com.lanvevik.plugin.qing2_flutter_view", "removeFlutterView", null);
+        assertEquals(DartExecutor.Status.SUCCESS, removed.status);
         assertEquals(0, content.getChildCount());
         assertNull(TestHost.mainEngine().getAttachedActivity());
         assertSame(TestHost.mainEngine(),
                 manager.getFlutterEngineManager().startBindEngineWithIntent(app, route("/"), null).engine.flutterEngine);
+
+        // the same view rebuilt follows its next window once
+        List<String> lifecycle = new ArrayList<>();
+        view.getFlutterView();
+        view.addFlutterPresentationLifeCircles(new FlutterPresentationLifeCircles() {
+            public void onCreate(Context ctx, Intent intent) { }
+            public void onNewIntent(Intent intent) { }
+            public void onStart() { lifecycle.add("start"); }
+            public void onResume() { }
+            public void onPostResume() { }
+            public void onPause() { }
+            public void onStop() { }
+            public void onDestroy() { lifecycle.add("destroy"); }
+        });
+        content.addView(view);
+        content.removeView(view);
+        assertEquals("[start, destroy]", lifecycle.toString());
 
         // back: to Flutter, or with exitActivityOnBack out of the activity
         Qing2FlutterView second = new Qing2FlutterView(route("/card"), activity);

@@ -51,6 +51,7 @@ public class PresentationEditTextTest {
         params.put("textSize", 18.0);
         params.put("color", "#FF0000");
         params.put("maxLines", 1);
+        params.put("maxLength", 5);
         params.put("inputType", 1);
         params.put("gravity", 17);
         EditText field = (EditText) TestHost.mainEngine().getPlatformViewsController()
@@ -82,12 +83,22 @@ public class PresentationEditTextTest {
         JSONObject input = new JSONObject(event.getJSONObject("extras").getString("param"));
         assertEquals("amount", input.getString("imeTag"));
         assertEquals("{\"text\":\"42\",\"selectP\":2}", input.getString("text"));
+        keyboard.type("{\"text\":\"123456\",\"selectP\":5}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("12345", field.getText().toString());
 
         keyboard.type("##KEYBOARD_HIDE##");
         ShadowLooper.idleMainLooper();
         assertFalse(field.hasFocus());
-        ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(field);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.removeView(field);
         assertFalse(host.keyboards.containsKey("amount"));
+
+        // back on screen, a tap focuses it again
+        content.addView(field);
+        field.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(field.hasFocus());
     }
 
     /** The host keyboard typing into the field it registered. */

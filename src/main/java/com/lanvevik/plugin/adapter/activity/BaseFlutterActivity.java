@@ -271,7 +271,8 @@ public abstract class BaseFlutterActivity extends FlutterActivity implements Spl
             // superSplashScreen is kept only on this fallback path, and transitionToFlutter checks
             // it to decide whose transition runs.
             superSplashScreen = super.provideSplashScreen();
-            return superSplashScreen.createSplashView(context, savedInstanceState);
+            // With no launch splash drawable either, an empty view stands until Flutter is shown.
+            return superSplashScreen != null ? superSplashScreen.createSplashView(context, savedInstanceState) : new View(context);
         }
     }
 

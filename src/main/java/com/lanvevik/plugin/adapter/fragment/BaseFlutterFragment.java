@@ -61,10 +61,11 @@ public class BaseFlutterFragment extends FlutterFragment {
     public void onDestroy() {
         super.onDestroy();
         // Use the fragment's own manager only while no shared one is registered, the same choice
-        // the builder made when binding. The id is the one the builder stored.
+        // the builder made when binding. The id is the one the builder stored. A fragment the
+        // system recreated has lost its own manager and, with no shared one, unbinds nothing.
         if (localFlutterEngineManager != null && FlutterAdapterManager.getInstance().getFlutterEngineManager() == null) {
             localFlutterEngineManager.unbindEngine(getArguments().getString(ARG_CACHED_ENGINE_ID));
-        } else {
+        } else if (FlutterAdapterManager.getInstance().getFlutterEngineManager() != null) {
             FlutterAdapterManager.getInstance().getFlutterEngineManager().unbindEngine(getArguments().getString(ARG_CACHED_ENGINE_ID));
         }
         Log.e("cc_flutter,", "Qing2FlutterPresentation,onDestroy.");
@@ -108,7 +109,7 @@ public class BaseFlutterFragment extends FlutterFragment {
         // onDestroy.
         if (localFlutterEngineManager != null && FlutterAdapterManager.getInstance().getFlutterEngineManager() == null) {
             localFlutterEngineManager.bindFinish(getArguments().getString(ARG_CACHED_ENGINE_ID));
-        } else {
+        } else if (FlutterAdapterManager.getInstance().getFlutterEngineManager() != null) {
             FlutterAdapterManager.getInstance().getFlutterEngineManager().bindFinish(getArguments().getString(ARG_CACHED_ENGINE_ID));
         }
     }

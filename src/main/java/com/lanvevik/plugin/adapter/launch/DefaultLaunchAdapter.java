@@ -53,10 +53,10 @@ public class DefaultLaunchAdapter implements FlutterLaunchMgrAdapter {
                 mContext.startActivity(targetIntent);
                 callback.onSuccess();
             } catch (Exception ex2) {
-                Log.e("cc_flutter", "DefaultLaunchAdapter::launch error:" + ex.toString());
+                Log.e("cc_flutter", "DefaultLaunchAdapter::launch error:" + ex2.toString());
                 // The error code is the exception's hash, so it identifies this one failure rather
                 // than a stable category.
-                callback.onFailed(String.valueOf(ex.hashCode()), ex.getMessage(), ex);
+                callback.onFailed(String.valueOf(ex2.hashCode()), ex2.getMessage(), ex2.toString());
             }
         }
     }
@@ -82,7 +82,7 @@ public class DefaultLaunchAdapter implements FlutterLaunchMgrAdapter {
             callback.onSuccess();
         } catch (Exception ex) {
             Log.e("cc_flutter", "WulingLaunchMgrAdapter::broadcast error:" + ex.toString());
-            callback.onFailed(String.valueOf(ex.hashCode()), ex.getMessage(), ex);
+            callback.onFailed(String.valueOf(ex.hashCode()), ex.getMessage(), ex.toString());
         }
     }
 
@@ -105,7 +105,7 @@ public class DefaultLaunchAdapter implements FlutterLaunchMgrAdapter {
             callback.onSuccess();
         } catch (Exception ex) {
             Log.e("cc_flutter", "WulingLaunchMgrAdapter::localBroadcast error:" + ex.toString());
-            callback.onFailed(String.valueOf(ex.hashCode()), ex.getMessage(), ex);
+            callback.onFailed(String.valueOf(ex.hashCode()), ex.getMessage(), ex.toString());
         }
     }
 

@@ -180,7 +180,7 @@ public class DefaultTokenAdapter implements FlutterTokenAdapter {
         @Override
         public void onResultError(Throwable e) {
             if (tokenCallback != null) {
-                tokenCallback.onReceivedTokenFailed(e.getMessage(), e.getMessage(), e.toString());
+                tokenCallback.onReceivedTokenFailed(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
             }
         }
     }
@@ -216,7 +216,7 @@ public class DefaultTokenAdapter implements FlutterTokenAdapter {
         @Override
         public void onResultError(Throwable e) {
             if (userInfoCallback != null) {
-                userInfoCallback.onFailed(e.getMessage(), e.getMessage(), e.toString());
+                userInfoCallback.onFailed(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
             }
         }
     }
@@ -251,7 +251,7 @@ public class DefaultTokenAdapter implements FlutterTokenAdapter {
         @Override
         public void onResultError(Throwable e) {
             if (loginCallback != null) {
-                loginCallback.onLoginFailed(e.getMessage(), e.getMessage(), e.toString());
+                loginCallback.onLoginFailed(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
             }
         }
 
