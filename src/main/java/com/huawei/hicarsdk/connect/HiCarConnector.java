@@ -39,7 +39,7 @@ public class HiCarConnector implements ServiceConnection {
     private static final String HI_CAR_PACKAGE = "com.huawei.hicar";
 
     /**
-     * Keeps the Context passed to the first getInstance call; later contexts are ignored.
+     * Keeps the application Context of the first getInstance call; later contexts are ignored.
      */
     private static HiCarConnector sInstance;
 
@@ -83,6 +83,11 @@ public class HiCarConnector implements ServiceConnection {
         // remoteServiceNotRunning.
         if (!AuthSignUtil.checkSign(mContext)) {
             Log.w(TAG, "is not have hicar");
+            return;
+        }
+        // A bound connection gets no second onServiceConnected, so the request runs now.
+        if (isServiceConnected()) {
+            pendingRequest.execute();
             return;
         }
         synchronized (PENDINGREQUEST_LOCK) {
@@ -257,7 +262,7 @@ public class HiCarConnector implements ServiceConnection {
      */
     public static synchronized HiCarConnector getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new HiCarConnector(context);
+            sInstance = new HiCarConnector(context.getApplicationContext());
         }
         return sInstance;
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.huawei.hicarsdk.builder.ButtonBuilder;
@@ -29,13 +30,17 @@ public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
     private io.flutter.plugin.common.MethodChannel channel;
     private ActivityPluginBinding activityPluginBinding;
     private FlutterPluginBinding flutterBinding;
+    private PluginRegistry.Registrar registrar;
 
 
     private int cardId = 0;
 
     public static void registerWith(PluginRegistry.Registrar registrar) {
         final MethodChannel channel = new MethodChannel(registrar.messenger(), "com.lanvevik.plugin.hicar_plugin");
-        channel.setMethodCallHandler(new HicarPlugin());
+        HicarPlugin plugin = new HicarPlugin();
+        // The old embedding gives no bindings: the registrar hands out the activity and context.
+        plugin.registrar = registrar;
+        channel.setMethodCallHandler(plugin);
     }
 
     @Override
@@ -43,7 +48,12 @@ public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
         channel = new MethodChannel(flutterPluginBinding.getFlutterEngine().getDartExecutor(), "com.lanvevik.plugin.hicar_plugin");
         channel.setMethodCallHandler(this);
         flutterBinding = flutterPluginBinding;
-        flutterBinding.getApplicationContext().registerReceiver(hiCarPluginReceiver, new IntentFilter("android.intent.action.HiCarPlugin"));
+        // Only this app's MyHicarService sends this action.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            flutterBinding.getApplicationContext().registerReceiver(hiCarPluginReceiver, new IntentFilter("android.intent.action.HiCarPlugin"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            flutterBinding.getApplicationContext().registerReceiver(hiCarPluginReceiver, new IntentFilter("android.intent.action.HiCarPlugin"));
+        }
     }
 
     @Override
@@ -57,6 +67,7 @@ public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
         activityPluginBinding = binding;
+        channel.setMethodCallHandler(this);
     }
 
     @Override
@@ -82,10 +93,10 @@ public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                 createCardBuilder(result);
                 break;
             case "updateCard":
-                updateCard();
+                updateCard(result);
                 break;
             case "destoryCard":
-                destoryCard();
+                destoryCard(result);
                 break;
             default:
                 result.notImplemented();
@@ -96,9 +107,12 @@ public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
     private BroadcastReceiver hiCarPluginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Intent fIntent = new Intent(context, activityPluginBinding.getActivity().getClass());
-            fIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            activityPluginBinding.getActivity().startActivity(fIntent);
+            // With no activity attached there is no page to bring forward; Dart still hears of it.
+            if (activityPluginBinding != null) {
+                Intent fIntent = new Intent(context, activityPluginBinding.getActivity().getClass());
+                fIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                activityPluginBinding.getActivity().startActivity(fIntent);
+            }
             channel.invokeMethod("SOS", null);
         }
     };
@@ -107,8 +121,8 @@ public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
     public void createCardBuilder(final MethodChannel.Result result) {
 
         // 获取Application上下文
-        final Context applicationContext = activityPluginBinding.getActivity().getApplicationContext();
-        Intent intent = new Intent(applicationContext, activityPluginBinding.getActivity().getClass());
+        final Context applicationContext = activity().getApplicationContext();
+        Intent intent = new Intent(applicationContext, activity().getClass());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         Bundle bundle = new Bundle();
         bundle.putString("sos", "sos");
@@ -141,20 +155,33 @@ public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
 
                         @Override
                         public void remoteServiceNotRunning() {
-
+                            notRunning(result);
                         }
 
                     });
         } catch (RemoteServiceNotRunning e) {
             e.printStackTrace();
+            notRunning(result);
         }
+    }
+
+    private static void notRunning(MethodChannel.Result result) {
+        result.error("REMOTE_SERVICE_NOT_RUNNING", "HiCar card service not running", null);
+    }
+
+    private android.app.Activity activity() {
+        return activityPluginBinding != null ? activityPluginBinding.getActivity() : registrar.activity();
+    }
+
+    private Context applicationContext() {
+        return flutterBinding != null ? flutterBinding.getApplicationContext() : registrar.context().getApplicationContext();
     }
 
     /**
      * 更新卡片
      */
-    public CardBuilder updateCard() {
-        Context applicationContext = flutterBinding.getApplicationContext();
+    public CardBuilder updateCard(MethodChannel.Result result) {
+        Context applicationContext = applicationContext();
         Bundle bundle = new Bundle();
         bundle.putString("sos", "sos");
         // 构造点击事件参数
@@ -173,18 +200,22 @@ public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                 .setButton(button);
         try {
             CardMgr.updateCard(applicationContext, cardId, cardBuilder);
+            result.success(null);
         } catch (RemoteServiceNotRunning e) {
             e.printStackTrace();
+            notRunning(result);
         }
         return cardBuilder;
     }
 
-    public void destoryCard() {
-        Context applicationContext = flutterBinding.getApplicationContext();
+    public void destoryCard(MethodChannel.Result result) {
+        Context applicationContext = applicationContext();
         try {
             CardMgr.destoryCard(applicationContext, cardId);
+            result.success(null);
         } catch (RemoteServiceNotRunning remoteServiceNotRunning) {
             remoteServiceNotRunning.printStackTrace();
+            notRunning(result);
         }
     }
 }

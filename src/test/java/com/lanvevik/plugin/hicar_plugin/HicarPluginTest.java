@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,7 +66,7 @@ public class HicarPluginTest {
         Settings.Global.putInt(app.getContentResolver(), "hicar_running_status", 0);
         DartExecutor.Reply refused = dart.callFromDart(CHANNEL, "createCardBuilder", null);
         ShadowLooper.idleMainLooper();
-        assertEquals(DartExecutor.Status.NONE, refused.status);
+        assertEquals("REMOTE_SERVICE_NOT_RUNNING", refused.errorCode);
         assertTrue(hiCar.cards.isEmpty());
 
         Settings.Global.putInt(app.getContentResolver(), "hicar_running_status", 1);
@@ -79,12 +81,19 @@ public class HicarPluginTest {
         assertEquals("sos", button.getBundle("action").getString("sos"));
         assertEquals(4, hiCar.cards.get(1).getInt("cardType"));
 
-        dart.callFromDart(CHANNEL, "updateCard", null);
+        assertEquals(DartExecutor.Status.SUCCESS, dart.callFromDart(CHANNEL, "updateCard", null).status);
         assertEquals("[1]", hiCar.updated.toString());
         assertEquals("发起呼叫", hiCar.cards.get(1).getBundle("cardLayout").getString("mainText"));
-        dart.callFromDart(CHANNEL, "destoryCard", null);
+        assertEquals(DartExecutor.Status.SUCCESS, dart.callFromDart(CHANNEL, "destoryCard", null).status);
         assertEquals("[1]", hiCar.removed.toString());
         assertTrue(hiCar.cards.isEmpty());
+
+        // the page is recreated: the next page's calls are answered
+        engine.getActivityControlSurface().detachFromActivity();
+        engine.getActivityControlSurface().attachToActivity(Robolectric.setupActivity(Activity.class), null);
+        DartExecutor.Reply again = dart.callFromDart(CHANNEL, "createCardBuilder", null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("callBack2", again.value);
     }
 
     @Test
@@ -99,5 +108,17 @@ public class HicarPluginTest {
         Intent front = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getClass().getName(), front.getComponent().getClassName());
         assertEquals("SOS", dart.sentToDart(CHANNEL).get(0).method);
+        // only this app may send it
+        int flags = 0;
+        for (ShadowApplication.Wrapper registered : Shadows.shadowOf(app).getRegisteredReceivers()) {
+            flags |= registered.getIntentFilter().hasAction("android.intent.action.HiCarPlugin") ? registered.flags : 0;
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & Context.RECEIVER_NOT_EXPORTED);
+
+        // pressed while no page is attached: Dart still hears of it
+        engine.getActivityControlSurface().detachFromActivity();
+        HiCarApp.reportButtonPressed(carOperation, action);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, dart.sentToDart(CHANNEL).size());
     }
 }
