@@ -187,8 +187,8 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
                 FlutterMapStatus flutterMapStatus = FlutterMapStatus.Converter.mapStatusToFlutter(mapStatus);
                 methodChannel.invokeMethod("onMapStatusChangeFinish", gsonUtils.toJson(flutterMapStatus));
                 // Only when the option is on, a reverse geocode of the new map center is started
-                // after each finished move. Each move creates a new GeoCoder that is never
-                // destroyed here.
+                // after each finished move. Each move creates a new GeoCoder, destroyed once it
+                // has answered.
                 if (fluMapOptions.isOpenSearchCenterPoi() && mapStatus != null) {
                     GeoCoder geoCoder = GeoCoder.newInstance();
                     geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -208,6 +208,7 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
                             } else {
                                 methodChannel.invokeMethod("searchCenterPoiSuccess", new ArrayList<>());
                             }
+                            geoCoder.destroy();
 
                         }
                     });
@@ -295,7 +296,8 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
     }
 
     /**
-     * Pauses, clears and destroys the map, then drops the references. isInit stays true, so a
+     * Pauses, clears and destroys the map and the route search, stops taking calls, then drops
+     * the references. isInit stays true, so a
      * later onFlutterViewAttached would call onResume on a null mapView. The converter release
      * runs even when the map was never created.
      */
@@ -309,6 +311,11 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
             mapView = null;
             focusMarker = null;
         }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+            routePlanSearch = null;
+        }
+        methodChannel.setMethodCallHandler(null);
         FlutterMarkerOption.Converter.release();
     }
 

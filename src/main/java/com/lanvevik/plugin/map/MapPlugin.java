@@ -12,10 +12,9 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 
 public class MapPlugin implements FlutterPlugin {
     /**
-     * Static so the old-embedding registerWith can share it; a later attach replaces the factory
-     * made by an earlier one.
+     * One per engine, so detaching an engine destroys only the map views made for it.
      */
-    private static PlatformViewFactory mapPlatformViewFactory;
+    private PlatformViewFactory mapPlatformViewFactory;
     private FlutterPluginBinding flutterBinding;
     private LocationPlugin locationPlugin;
 
@@ -40,7 +39,7 @@ public class MapPlugin implements FlutterPlugin {
     // registration through the old Android embedding.
     public static void registerWith(PluginRegistry.Registrar registrar) {
         Log.e("cc_flutter", "MapPlugin:registerWith");
-        mapPlatformViewFactory = new MapPlatformViewFactory(registrar.messenger());
+        PlatformViewFactory mapPlatformViewFactory = new MapPlatformViewFactory(registrar.messenger());
         registrar
                 .platformViewRegistry()
                 .registerViewFactory("com.lanvevik.api.map.map_widget", mapPlatformViewFactory);

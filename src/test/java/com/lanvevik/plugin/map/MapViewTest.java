@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
@@ -18,6 +20,9 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+
+import com.lanvevik.plugin.map.bean.FlutterMapFile;
+import com.lanvevik.plugin.map.bean.FlutterMarkerOption;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
@@ -66,6 +71,14 @@ public class MapViewTest {
         harness.engine.getPlatformViewsController().disposeForDart(3);
         assertFalse(mapView.isResumed());
         assertTrue(mapView.isDestroyed());
+    }
+
+    @Test
+    public void anEngineGoingAwayDestroysOnlyItsOwnMaps() {
+        MapHarness other = new MapHarness(MapHarness.OPTIONS);
+        harness.engine.destroy();
+        assertTrue(harness.mapView().isDestroyed());
+        assertFalse(other.mapView().isDestroyed());
     }
 
     @Test
@@ -138,7 +151,7 @@ public class MapViewTest {
         String icon = "{\"schema\":\"ASSET\",\"source\":\"SDK_Default_Icon_Start.png\"}";
         String focus = "{\"schema\":\"ASSET\",\"source\":\"SDK_Default_Icon_End.png\"}";
         harness.call("addMarkers", "[{\"poiUid\":\"gas-1\",\"icon\":" + icon + ",\"focusIcon\":" + focus + ",\"position\":"
-                + MapHarness.point(22.55, 113.96, "BD09LL") + "},{\"poiUid\":\"gas-2\",\"icon\":" + icon + ",\"position\":"
+                + MapHarness.point(22.55, 113.96, "BD09LL") + "},{\"poiUid\":\"gas-2\",\"icon\":" + icon + ",\"icons\":[" + icon + "],\"position\":"
                 + MapHarness.point(22.56, 113.97, "BD09LL") + "}]");
         List<Overlay> markers = map.getOverlays();
         assertEquals(2, markers.size());
@@ -150,6 +163,14 @@ public class MapViewTest {
         assertNotSame(normal, first.getIcon());
         map.performMarkerClick((Marker) markers.get(1));
         assertEquals(normal, first.getIcon());
+        // a marker's option, unset numbers and all, survives a copy of its extra info through a parcel
+        Parcel parcel = Parcel.obtain();
+        ((Marker) markers.get(1)).getExtraInfo().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FlutterMarkerOption copy = parcel.readBundle(FlutterMarkerOption.class.getClassLoader()).getParcelable("option");
+        parcel.recycle();
+        assertEquals(1, copy.getIcons().length);
+        assertNotNull(FlutterMapFile.createBitmapDescriptor(copy.getIcons()[0]));
 
         harness.call("clearOverlay", null);
         assertTrue(map.getOverlays().isEmpty());

@@ -9,6 +9,7 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.MarkerOptions;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -248,9 +249,9 @@ public class FlutterMarkerOption implements Parcelable {
      */
     protected FlutterMarkerOption(Parcel in) {
         poiUid = in.readString();
-        anchorX = in.readFloat();
-        anchorY = in.readFloat();
-        alpha = in.readFloat();
+        anchorX = (Float) in.readValue(Float.class.getClassLoader());
+        anchorY = (Float) in.readValue(Float.class.getClassLoader());
+        alpha = (Float) in.readValue(Float.class.getClassLoader());
         String animType = in.readString();
         // valueOf throws IllegalArgumentException for a name that is not in MarkerAnimateType.
         animateType = animType == null ? MarkerOptions.MarkerAnimateType.none : MarkerOptions.MarkerAnimateType.valueOf(animType);
@@ -263,19 +264,22 @@ public class FlutterMarkerOption implements Parcelable {
         flat = isFlat == null ? null : Boolean.parseBoolean(isFlat);
         icon = in.readParcelable(FlutterMapFile.class.getClassLoader());
         focusIcon = in.readParcelable(FlutterMapFile.class.getClassLoader());
-        icons = (FlutterMapFile[]) in.readParcelableArray(FlutterMapFile.class.getClassLoader());
-        focusIcons = (FlutterMapFile[]) in.readParcelableArray(FlutterMapFile.class.getClassLoader());
-        period = in.readInt();
+        // The array reads back as Parcelable[], so its items are copied into a FlutterMapFile[].
+        Parcelable[] iconArray = in.readParcelableArray(FlutterMapFile.class.getClassLoader());
+        icons = iconArray == null ? null : Arrays.copyOf(iconArray, iconArray.length, FlutterMapFile[].class);
+        Parcelable[] focusIconArray = in.readParcelableArray(FlutterMapFile.class.getClassLoader());
+        focusIcons = focusIconArray == null ? null : Arrays.copyOf(focusIconArray, focusIconArray.length, FlutterMapFile[].class);
+        period = (Integer) in.readValue(Integer.class.getClassLoader());
         String perspect = in.readString();
         perspective = perspect == null ? null : Boolean.parseBoolean(perspect);
         position = in.readParcelable(FlutterLatLng.class.getClassLoader());
-        rotate = in.readFloat();
-        scaleX = in.readFloat();
-        scaleY = in.readFloat();
+        rotate = (Float) in.readValue(Float.class.getClassLoader());
+        scaleX = (Float) in.readValue(Float.class.getClassLoader());
+        scaleY = (Float) in.readValue(Float.class.getClassLoader());
         String vi = in.readString();
         visible = vi == null ? null : Boolean.parseBoolean(vi);
-        yOffset = in.readInt();
-        zIndex = in.readInt();
+        yOffset = (Integer) in.readValue(Integer.class.getClassLoader());
+        zIndex = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<FlutterMarkerOption> CREATOR = new Creator<FlutterMarkerOption>() {
@@ -301,9 +305,10 @@ public class FlutterMarkerOption implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(poiUid);
-        dest.writeFloat(anchorX);
-        dest.writeFloat(anchorY);
-        dest.writeFloat(alpha);
+        // Numbers may be unset (null), so they make the round trip as values.
+        dest.writeValue(anchorX);
+        dest.writeValue(anchorY);
+        dest.writeValue(alpha);
         // A null animateType is written as "none", which matches the reader's fallback, so it
         // never reads back as null.
         dest.writeString((animateType == null ? MarkerOptions.MarkerAnimateType.none : animateType).name());
@@ -317,15 +322,15 @@ public class FlutterMarkerOption implements Parcelable {
         dest.writeParcelable(focusIcon,1);
         dest.writeParcelableArray(icons,1);
         dest.writeParcelableArray(focusIcons,1);
-        dest.writeInt(period);
+        dest.writeValue(period);
         dest.writeString(perspective == null ? null : perspective.toString());
         dest.writeParcelable(position,1);
-        dest.writeFloat(rotate);
-        dest.writeFloat(scaleX);
-        dest.writeFloat(scaleY);
+        dest.writeValue(rotate);
+        dest.writeValue(scaleX);
+        dest.writeValue(scaleY);
         dest.writeString(visible == null ? null : visible.toString());
-        dest.writeInt(yOffset);
-        dest.writeInt(zIndex);
+        dest.writeValue(yOffset);
+        dest.writeValue(zIndex);
     }
 
     public String getPoiUid() {

@@ -135,7 +135,7 @@ public class CloudSearchClient implements ICloudCenter {
     }
 
     /**
-     * Content that is not valid JSON is logged and dropped, and the listener is not called. If
+     * Content that is not valid JSON is logged and reported as status 1 with an empty result. If
      * parseFromJSON throws, the result is still delivered with whatever fields were filled before
      * the failure.
      */
@@ -146,6 +146,7 @@ public class CloudSearchClient implements ICloudCenter {
             jsonResp = new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.notifyStatus(1);
             return;
         }
 
