@@ -288,7 +288,7 @@ public class LanvevikProviderManager {
                                         loginCallback.onLoginFinished(tokenData);
                                         Log.d(Logcat, "launchLoginPage onResponse " + s);
                                     } catch (Exception e) {
-                                        loginCallback.onLoginFailed(String.valueOf(e.hashCode()), e.getMessage(), e);
+                                        loginCallback.onLoginFailed(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
                                     }
                                 } else {
                                     Log.d(Logcat, "launchLoginPage isNullOrEmpty" + s);
@@ -300,8 +300,8 @@ public class LanvevikProviderManager {
                 });
             } catch (RemoteException ex) {
                 Log.e("cc_flutter", "launchLoginPage:aidl,error use local:" + ex.toString());
-                // A remote failure here falls back to local login even if no local provider is
-                // set, in which case the callback is never called.
+                // A remote failure here falls back to local login; with no local provider set the
+                // caller is told of failure.
                 localLaunchLoginPage(loginCallback);
 
             }
@@ -331,7 +331,7 @@ public class LanvevikProviderManager {
                                         tokenCallback.onReceivedTokenSuccess(tokenData);
                                         Log.d(Logcat, "refreshToken onResponse " + s);
                                     } catch (Exception e) {
-                                        tokenCallback.onReceivedTokenFailed(String.valueOf(e.hashCode()), e.getMessage(), e);
+                                        tokenCallback.onReceivedTokenFailed(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
                                     }
                                 } else {
                                     Log.d(Logcat, "refreshToken isNullOrEmpty" + s);
@@ -343,8 +343,8 @@ public class LanvevikProviderManager {
                 });
             } catch (RemoteException ex) {
                 Log.e("cc_flutter", "refreshToken:aidl,error use local:" + ex.toString());
-                // As with login, a remote failure falls back to the local refresh, which leaves
-                // the callback uncalled when no local provider is set.
+                // As with login, a remote failure falls back to the local refresh, which reports
+                // failure when no local provider is set.
                 localRefreshToken(tokenCallback);
             }
         } else {
@@ -394,7 +394,7 @@ public class LanvevikProviderManager {
                 Log.e("cc_flutter", "getToken:aidl,error use local:" + ex.toString());
                 if (localProvider == null) {
                     Log.e("cc_flutter", "getToken:aidl,error no local can use");
-                    tokenCallback.onReceivedTokenFailed(String.valueOf(ex.hashCode()), ex.getMessage(), ex);
+                    tokenCallback.onReceivedTokenFailed(String.valueOf(ex.hashCode()), ex.getMessage(), ex.toString());
                     return;
                 } else {
                     token = localProvider.getToken();
@@ -413,7 +413,7 @@ public class LanvevikProviderManager {
                 Log.d(Logcat, "getToken==》" + token);
                 tokenCallback.onReceivedTokenSuccess(tokenData);
             } catch (Exception e) {
-                tokenCallback.onReceivedTokenFailed(String.valueOf(e.hashCode()), e.getMessage(), e);
+                tokenCallback.onReceivedTokenFailed(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         } else {
             Log.e("cc_flutter", "getToken:null;");
@@ -549,7 +549,7 @@ public class LanvevikProviderManager {
                 AdapterUserInfo userInfo = gson.fromJson(userinfo, AdapterUserInfo.class);
                 userInfoCallback.onSuccess(userinfo);
             } catch (Exception e) {
-                userInfoCallback.onFailed(String.valueOf(e.hashCode()), e.getMessage(), e);
+                userInfoCallback.onFailed(String.valueOf(e.hashCode()), e.getMessage(), e.toString());
             }
         } else {
             Log.d(Logcat, "getUserInfo == null");
@@ -595,6 +595,7 @@ public class LanvevikProviderManager {
         }
         if (localProvider == null) {
             Log.d(Logcat, "localLaunchLoginPage localProvider == null");
+            loginCallback.onLoginFailed("ERROR_SERVICE_DISCONNECTED", "ERROR:SERVICE DISCONNECTED", "ERROR:SERVICE DISCONNECTED");
         }
     }
 
@@ -608,6 +609,7 @@ public class LanvevikProviderManager {
         }
         if (localProvider == null) {
             Log.d(Logcat, "localRefreshToken localProvider == null");
+            tokenCallback.onReceivedTokenFailed("ERROR_SERVICE_DISCONNECTED", "ERROR:SERVICE DISCONNECTED", "ERROR:SERVICE DISCONNECTED");
         }
     }
 
