@@ -175,7 +175,7 @@ public class BaiduPnvsPlugin implements FlutterPlugin, MethodChannel.MethodCallH
             @Override
             public void onFinish(String token) {
                 Log.d(TAG, "openLoginPage: onFinish token = " + token);
-                // An empty token returns no reply to Flutter, so the Dart call stays pending.
+                // An empty token is answered as an error.
                 if (!TextUtils.isEmpty(token)) {
                     handler.post(new Runnable() {
                         @Override
@@ -185,6 +185,12 @@ public class BaiduPnvsPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                     });
                 } else {
                     Log.d(TAG, "获取token失败");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            result.error("LOGIN_FAILED", "获取token失败", null);
+                        }
+                    });
                 }
             }
         });

@@ -40,13 +40,13 @@ public final class HuaweiOpenIdProvider implements
     }
 
     /**
-     * Unbinds only while the service is currently connected.
+     * Unbinds the connection that init bound, whether or not the service is connected now.
      */
     @Override
     public final void shutDown() {
         HuaweiOpenIdClient client = this.client;
         try {
-            if (client.identifierService != null) {
+            if (client.connection != null) {
                 client.identifierService = null;
                 client.context.unbindService(client.connection);
             }

@@ -338,9 +338,8 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                                 // checkWordsJsonObj returns "" for a missing key
                                 if (fromDate != null && !fromDate.isEmpty()) {
                                     // Adds whole years to a yyyyMMdd number: 20150301 with period
-                                    // "6" gives 20210301. Throws NumberFormatException if either
-                                    // value is not an integer, which the JSONException catch does
-                                    // not handle.
+                                    // "6" gives 20210301. A value that is not an integer is
+                                    // answered as an error below.
                                     toDate = String.valueOf(Integer.valueOf(fromDate) + 10000 * Integer.valueOf(validPeriod));
                                 } else {
                                     // Without a start-date field the period label holds the start
@@ -363,7 +362,7 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                                 map.put("issueDate", issueDate);
                                 result.success(map);
                                 return;
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 // A parse failure is logged and then answered as an error via the
                                 // result's toString below.
                                 Log.e("dev", "recDrivingLicense,error:" + e);
@@ -380,7 +379,7 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
 
                 break;
             default:
-                // Unknown methods are never answered, so the Dart caller's future stays pending.
+                result.notImplemented();
                 break;
         }
     }
