@@ -49,10 +49,11 @@ public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
         channel.setMethodCallHandler(this);
         flutterBinding = flutterPluginBinding;
         // Only this app's MyHicarService sends this action.
+        IntentFilter filter = new IntentFilter("android.intent.action.HiCarPlugin");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            flutterBinding.getApplicationContext().registerReceiver(hiCarPluginReceiver, new IntentFilter("android.intent.action.HiCarPlugin"), Context.RECEIVER_NOT_EXPORTED);
+            flutterBinding.getApplicationContext().registerReceiver(hiCarPluginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            flutterBinding.getApplicationContext().registerReceiver(hiCarPluginReceiver, new IntentFilter("android.intent.action.HiCarPlugin"));
+            flutterBinding.getApplicationContext().registerReceiver(hiCarPluginReceiver, filter);
         }
     }
 
