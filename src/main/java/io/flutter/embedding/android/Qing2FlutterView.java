@@ -27,6 +27,7 @@ import com.lanvevik.plugin.adapter.presentation.FlutterPresentationLifeCircles;
 import com.lanvevik.plugin.adapter.receiver.AdapterEventReceiver;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.FlutterShellArgs;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
@@ -54,12 +55,14 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
     private FlutterEngineManager localFlutterEngineManager;
     private CopyOnWriteArrayList<FlutterPresentationLifeCircles> lifeCirclesListeners;
     private boolean exitActivityOnBack;
+    private Intent mIntent;
     /**
      * The order matters. init must bind an engine and fill mArguments before the delegate is
      * built, because the delegate reads the cached engine id back through the Host getters.
      */
     public Qing2FlutterView(Intent intent, Activity activity){
         super(activity);
+        mIntent = intent;
         init(intent, activity);
         flutterViewPlugin = new FlutterViewPlugin();
         mActivity = activity;
@@ -69,10 +72,14 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
 
     /**
      * destroy() nulls flutterView and delegate, so a detached view is rebuilt with a fresh
-     * delegate on the next getFlutterView().
+     * delegate on the next getFlutterView(). An engine that unbinding destroyed is bound anew
+     * from the view's intent.
      */
     private void resetViewIfNecessary() {
         if (this.flutterView == null) {
+            if (!FlutterEngineCache.getInstance().contains(getCachedEngineId())) {
+                init(mIntent, mActivity);
+            }
             this.delegate = new FlutterActivityAndFragmentDelegate(this);
             this.create();
         }

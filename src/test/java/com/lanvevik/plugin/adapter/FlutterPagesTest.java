@@ -2,6 +2,7 @@ package com.lanvevik.plugin.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -196,6 +197,25 @@ public class FlutterPagesTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         assertEquals(0, content.getChildCount());
+    }
+
+    @Test
+    public void viewRebuiltAfterItsEngineWasDestroyedBindsAnotherOne() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        // The main engine is still starting, so each view gets an engine of its own, and the
+        // second one is over the limit and not kept.
+        new Qing2FlutterView(route("/card"), activity);
+        Thread.sleep(2); // engine ids are creation times in milliseconds
+        Qing2FlutterView view = new Qing2FlutterView(route("/card"), activity);
+        String firstEngine = view.getCachedEngineId();
+        content.addView(view);
+        content.removeView(view);
+        assertFalse(FlutterEngineCache.getInstance().contains(firstEngine));
+
+        content.addView(view.getFlutterView());
+        assertNotEquals(firstEngine, view.getCachedEngineId());
+        assertSame(activity, FlutterEngineCache.getInstance().get(view.getCachedEngineId()).getAttachedActivity());
     }
 
     private static String lastNavigation(FlutterEngine engine) {
