@@ -363,11 +363,11 @@ public class DisableShowInputEditText extends AppCompatEditText
                         try {
                             JSONObject jsonObject = new JSONObject(text);
                             String textInput = jsonObject.optString("text");
-                            // selectP defaults to 0 when it is absent. setSelection throws if the
-                            // value is past the end of textInput.
+                            // selectP defaults to 0 when it is absent. The cursor stays inside the
+                            // text the field holds, which the length cap may have cut.
                             int selectP = jsonObject.optInt("selectP");
                             editText.setText(textInput);
-                            editText.setSelection(selectP);
+                            editText.setSelection(Math.min(selectP, editText.length()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

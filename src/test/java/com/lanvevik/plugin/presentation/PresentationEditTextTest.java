@@ -86,6 +86,11 @@ public class PresentationEditTextTest {
         keyboard.type("{\"text\":\"123456\",\"selectP\":5}");
         ShadowLooper.idleMainLooper();
         assertEquals("12345", field.getText().toString());
+        // typing past the cap: the keyboard's cursor lies past the cut text
+        keyboard.type("{\"text\":\"123456\",\"selectP\":6}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("12345", field.getText().toString());
+        assertEquals(5, field.getSelectionStart());
 
         keyboard.type("##KEYBOARD_HIDE##");
         ShadowLooper.idleMainLooper();
