@@ -198,9 +198,6 @@ public class AdapterPlugin implements FlutterPlugin, ActivityAware {
                         }
                         // UI control actions are prefixed with the target activity's hash code
                         String activityId = String.valueOf(activityBinding.getActivity().hashCode());
-                        if (activityId == null) {
-                            return;
-                        }
                         // An action without this activity's prefix belongs to another activity, so
                         // it is dropped rather than forwarded. Example: hash 12345 and action
                         // "12345close" pass through as "close".
@@ -244,9 +241,7 @@ public class AdapterPlugin implements FlutterPlugin, ActivityAware {
                     }
                 }
 
-                // The ternary cannot help here, because bean was already dereferenced above and a
-                // null bean would have failed earlier.
-                channel.invokeMethod("onEventReceived", bean == null ? null : bean.toJson());
+                channel.invokeMethod("onEventReceived", bean.toJson());
             }
         }
     };

@@ -51,7 +51,7 @@ public class FlutterAdapterManager {
         return sInstance;
     }
 
-    private void FlutterAdapterManager() {
+    private FlutterAdapterManager() {
     }
 
     private AbstractFlutterHostAdapter hostAdapter; //Adapter对应的宿主环境（依赖注入）
@@ -190,10 +190,10 @@ public class FlutterAdapterManager {
      *
      * @param context
      * @param hostAdapter       宿主环境
-     * @param adapterThemeResId 传给配置适配器的资源ID
+     * @param env               构建环境：BuildEnv 的序号（0 PERF，1 UAT，2 PRO）
      */
-    public void onCreate(Context context, AbstractFlutterHostAdapter hostAdapter, int adapterThemeResId) {
-        onCreate(context, hostAdapter, adapterThemeResId, true);      //默认创建一个FlutterEngine
+    public void onCreate(Context context, AbstractFlutterHostAdapter hostAdapter, int env) {
+        onCreate(context, hostAdapter, env, true);      //默认创建一个FlutterEngine
     }
 
     /**
@@ -201,10 +201,10 @@ public class FlutterAdapterManager {
      *
      * @param context
      * @param hostAdapter       宿主环境
-     * @param adapterThemeResId 传给配置适配器的资源ID
+     * @param env               构建环境：BuildEnv 的序号（0 PERF，1 UAT，2 PRO）
      * @param createEngine      是否预先创建FlutterEngine
      */
-    public void onCreate(Context context, AbstractFlutterHostAdapter hostAdapter, int adapterThemeResId, boolean createEngine) {
+    public void onCreate(Context context, AbstractFlutterHostAdapter hostAdapter, int env, boolean createEngine) {
         if (context == null) {
             return;
         }
@@ -218,7 +218,7 @@ public class FlutterAdapterManager {
             tokenAdapter = new DefaultTokenAdapter(this.hostAdapter);
             tokenAdapter.onAdapterCreate(context);
 
-            projectConfigAdapter = new DefaultConfigAdapter(this.hostAdapter, adapterThemeResId);
+            projectConfigAdapter = new DefaultConfigAdapter(this.hostAdapter, env);
             projectConfigAdapter.onAdapterCreate(context);
 
             themeAdapter = new DefaultThemeAdapter(this.hostAdapter);

@@ -407,7 +407,7 @@ public class DisableShowInputEditText extends AppCompatEditText
                     editText.setEnabled(config.enabled);
                     // A textSize of -1 means "unset", so the view's default size stays.
                     if(config.textSize != -1){
-                        editText.setTextSize(new Float(config.textSize));
+                        editText.setTextSize((float) config.textSize);
                     }
                     if(!TextUtils.isEmpty(config.color)){
                         try{

@@ -70,18 +70,18 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             case "setMenuBarVisible":
                 // Unboxing to boolean throws NullPointerException if "visible" is missing or null.
                 // This happens outside the try/catch, so the exception leaves onMethodCall.
-                boolean menBarVisible = (boolean) call.argument("visible");
+                boolean menuBarVisible = call.argument("visible");
                 // Passes the current activity field, which may be null if no activity is bound.
-                setMenuBarVisible(activity,menBarVisible,result);
+                setMenuBarVisible(activity,menuBarVisible,result);
                 break;
 
             case "setVoiceVisible":
-                boolean voiceVisible = (boolean) call.argument("visible");
+                boolean voiceVisible = call.argument("visible");
                 setVoiceVisible(voiceVisible,result);
                 break;
 
             case "setStatusBarVisible":
-                boolean statusVisible = (boolean) call.argument("visible");
+                boolean statusVisible = call.argument("visible");
                 setStatusBarVisible(statusVisible,result);
                 break;
 
@@ -94,9 +94,9 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             case "startTTS":
                 // A missing "text" argument gives null, and that null is passed on to the adapter
                 // as is.
-                String ttsTextc = call.argument("text");
-                Log.e("cc_flutter","startTTS:$text");
-                startTTS(call,result,ttsTextc);
+                String ttsText = call.argument("text");
+                Log.e("cc_flutter","startTTS:" + ttsText);
+                startTTS(call,result,ttsText);
 
                 break;
 
@@ -108,10 +108,10 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
 
             case "setText":
                 // Either argument may be null when the Dart caller leaves it out.
-                String imeTagc = call.argument("imeTag");
-                String textc = call.argument("text");
+                String imeTag = call.argument("imeTag");
+                String text = call.argument("text");
                 Log.e("cc_flutter","setText");
-                setText(call,result,imeTagc,textc);
+                setText(call,result,imeTag,text);
                 break;
 
             default:
@@ -180,13 +180,13 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
         }
     }
 
-    private  void setMenuBarVisible(Activity activity, boolean menBarVisible, MethodChannel.Result result) {
+    private  void setMenuBarVisible(Activity activity, boolean menuBarVisible, MethodChannel.Result result) {
         if (FlutterAdapterManager.getInstance().getPresentationAdapter() == null) {
             result.error("ERROR_ADAPTER_IS_NULL", "ERROR:ADAPTER IS NULL", "ERROR_ADAPTER_IS_NULL");
             return;
         }
         try {
-            FlutterAdapterManager.getInstance().getPresentationAdapter().setMenuBarVisible(activity, menBarVisible);
+            FlutterAdapterManager.getInstance().getPresentationAdapter().setMenuBarVisible(activity, menuBarVisible);
             result.success(true);
         } catch (Exception e) {
             result.error(String.valueOf(e.getMessage()), e.getMessage(), e.toString());
@@ -225,11 +225,9 @@ public class PresentationMethodHandler implements  MethodChannel.MethodCallHandl
             // Without an activity, values go to the adapter unchanged and no display id is used.
             if(activity!=null) {
                 // Prefix every value with the activity's hash code
-                int code = (int) activity.hashCode();
+                int code = activity.hashCode();
                 for (Map.Entry<String, String> entry : arguments.entrySet()) {
-                    String value = entry.getValue();
-                    value = code + value;
-                    entry.setValue(value);
+                    entry.setValue(code + entry.getValue());
                 }
                 // -1 is the default when the launching intent carries no "currentDisplayId" extra.
                 // It selects the overload that takes no display id.

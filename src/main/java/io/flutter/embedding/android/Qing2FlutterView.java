@@ -132,14 +132,12 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
      * renamed there.
      */
     private Bundle createArgs() {
-        FlutterView.RenderMode viewRenderMode = FlutterView.RenderMode.surface;
-        FlutterView.TransparencyMode transparencyMode = FlutterView.TransparencyMode.transparent;
         Bundle args = new Bundle();
         args.putString("initial_route", "/");
         args.putString("app_bundle_path", null);
         args.putString("dart_entrypoint", "main");
-        args.putString("flutterview_render_mode", (viewRenderMode != null ? viewRenderMode : FlutterView.RenderMode.surface).name());
-        args.putString("flutterview_transparency_mode", (transparencyMode != null ? transparencyMode : FlutterView.TransparencyMode.transparent).name());
+        args.putString("flutterview_render_mode", FlutterView.RenderMode.surface.name());
+        args.putString("flutterview_transparency_mode", FlutterView.TransparencyMode.transparent.name());
         args.putBoolean("should_attach_engine_to_activity", true);
         return args;
     }
@@ -150,14 +148,13 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
      */
     private void create(){
         bindFlutterInfo.engine.flutterEngine.getPlugins().add(flutterViewPlugin);
-        FlutterActivityAndFragmentDelegate delegate = this.delegate;
-        if (delegate != null) {
+        if (this.delegate != null) {
             delegate.onAttach(mActivity);
            
         }
         // The delegate's root is cast to ViewGroup and its first child is expected to hold the
         // surface view.
-        flutterView = (ViewGroup) this.delegate.onCreateView(mActivity.getLayoutInflater(), (ViewGroup)null, (Bundle)null);
+        flutterView = (ViewGroup) this.delegate.onCreateView(mActivity.getLayoutInflater(), null, null);
         View flutterViewGroup = flutterView.getChildAt(0);
         if(flutterViewGroup != null && flutterViewGroup instanceof ViewGroup) {
             // Keep the Flutter surface drawn above other windows content
@@ -221,10 +218,8 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
         } else {
             FlutterAdapterManager.getInstance().getFlutterEngineManager().bindFinish(getArguments().getString("cached_engine_id"));
         }
-        ViewGroup.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        flutterView.setLayoutParams(layoutParams2);
-        ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setLayoutParams(layoutParams);
+        flutterView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         addView(flutterView);
         setOnKeyListener(new OnKeyListener() {
             @Override
@@ -240,8 +235,7 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
      */
     private void destroy(){
         bindFlutterInfo.engine.flutterEngine.getPlugins().remove(flutterViewPlugin.getClass());
-        FlutterActivityAndFragmentDelegate delegate = this.delegate;
-        if (delegate != null) {
+        if (this.delegate != null) {
             this.delegate.onDestroyView();
             this.delegate.onDetach();
             this.delegate = null;
@@ -268,8 +262,7 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
      */
     private void onViewVisible(){
         if(viewIsVisible) return;
-        FlutterActivityAndFragmentDelegate delegate = this.delegate;
-        if (delegate != null) {
+        if (this.delegate != null) {
             delegate.onResume();
         }
         Log.e("cc_flutter","Qing2FlutterPresentation,onResume");
@@ -290,8 +283,7 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
      */
     private void onViewInvisible(){
         if(!viewIsVisible)return;
-        FlutterActivityAndFragmentDelegate delegate = this.delegate;
-        if (delegate != null) {
+        if (this.delegate != null) {
             this.delegate.onPause();
         }
         if (lifeCirclesListeners != null){
@@ -304,8 +296,7 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
     }
 
     private void onStart() {
-        FlutterActivityAndFragmentDelegate delegate = this.delegate;
-        if (delegate != null) {
+        if (this.delegate != null) {
             this.delegate.onStart();
         }
         if (lifeCirclesListeners != null){
@@ -316,8 +307,7 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
     }
 
     private void onStop(){
-        FlutterActivityAndFragmentDelegate delegate = this.delegate;
-        if (delegate != null) {
+        if (this.delegate != null) {
             this.delegate.onStop();
         }
         if (lifeCirclesListeners != null){
@@ -477,8 +467,7 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
     @Override
     public FlutterEngine provideFlutterEngine(@NonNull Context context) {
         // This hands back whatever engine the delegate already holds.
-        FlutterEngine flutterEngine = this.delegate.getFlutterEngine();
-        return flutterEngine;
+        return this.delegate.getFlutterEngine();
     }
 
     @Nullable
@@ -595,8 +584,7 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
     }
 
     private boolean onBackPressed(){
-        FlutterActivityAndFragmentDelegate delegate = this.delegate;
-        if (delegate != null) {
+        if (this.delegate != null) {
             delegate.onBackPressed();
             return true;
         }
@@ -655,7 +643,7 @@ public class Qing2FlutterView extends FrameLayout implements FlutterActivityAndF
 
     public View prepareSplashView(Context context, Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        return inflater.inflate(R.layout.splash_layout_default, (ViewGroup)null, false);
+        return inflater.inflate(R.layout.splash_layout_default, null, false);
     }
 
     /**

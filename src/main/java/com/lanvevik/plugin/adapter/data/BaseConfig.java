@@ -71,8 +71,7 @@ public class BaseConfig {
      * Same field mapping as toJson, as a tree to embed in a larger JSON message.
      */
     public JsonElement toJsonTree() {
-        JsonElement jsonElement = new Gson().toJsonTree(this);
-        return jsonElement;
+        return new Gson().toJsonTree(this);
     }
 
     public boolean getProduction() {

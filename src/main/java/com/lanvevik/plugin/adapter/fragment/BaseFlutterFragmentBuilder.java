@@ -33,8 +33,7 @@ public class BaseFlutterFragmentBuilder extends FlutterFragment.NewEngineFragmen
     @NonNull
     @Override
     protected Bundle createArgs() {
-        Bundle bundle = super.createArgs();
-        return bundle;
+        return super.createArgs();
     }
 
     @NonNull

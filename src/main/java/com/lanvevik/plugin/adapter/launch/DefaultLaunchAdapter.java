@@ -31,7 +31,7 @@ public class DefaultLaunchAdapter implements FlutterLaunchMgrAdapter {
         try {
             // Only the "param" extra is passed to the route, and it must be a String or the cast
             // throws, which leads into the Intent fallback.
-            hostAdapter.launchRoute(launchBean.getRoutePath(), (String) launchBean.getExtras().get("param"));
+            hostAdapter.launchRoute(launchBean.getRoutePath(), launchBean.getExtras().get("param"));
             callback.onSuccess();
         } catch (Exception ex) {
             // 路由跳转失败时，改用Intent启动
@@ -44,7 +44,7 @@ public class DefaultLaunchAdapter implements FlutterLaunchMgrAdapter {
                 if (launchBean.getExtras() != null) {
                     // Keeps the same "param" key, so the receiver reads it the same way as on the
                     // route path.
-                    targetIntent.putExtra("param", (String) launchBean.getExtras().get("param"));
+                    targetIntent.putExtra("param", launchBean.getExtras().get("param"));
                 }
 
                 // Needed because the context may not be an Activity; starting an activity from a

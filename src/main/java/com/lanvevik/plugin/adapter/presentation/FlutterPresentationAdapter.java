@@ -162,27 +162,27 @@ public abstract class FlutterPresentationAdapter implements FlutterBaseAdapter, 
     /**
      * 添加扩展屏交互监听类
      *
-     * @param _listener
+     * @param listener
      */
-    public void addEventListener(FlutterPresentationEvents _listener) {
+    public void addEventListener(FlutterPresentationEvents listener) {
         // Ignores null and duplicates, so each listener is stored at most once.
-        if (_listener != null && !presentationEventListener.contains(_listener)) {
-            presentationEventListener.add(_listener);
+        if (listener != null && !presentationEventListener.contains(listener)) {
+            presentationEventListener.add(listener);
         }
     }
 
     /**
      * 移除扩展屏交互的监听类
      *
-     * @param _listener
+     * @param listener
      */
-    public void removeEventListener(FlutterPresentationEvents _listener) {
+    public void removeEventListener(FlutterPresentationEvents listener) {
         // The list is created in the constructor, so this check only matters for subclasses that
         // change it.
         if (presentationEventListener == null) {
             return;
         }
-        presentationEventListener.remove(_listener);
+        presentationEventListener.remove(listener);
     }
 
     /**
