@@ -27,7 +27,7 @@ import io.flutter.plugin.common.PluginRegistry;
  */
 public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
 
-    private io.flutter.plugin.common.MethodChannel channel;
+    private MethodChannel channel;
     private ActivityPluginBinding activityPluginBinding;
     private FlutterPluginBinding flutterBinding;
     private PluginRegistry.Registrar registrar;
@@ -110,9 +110,9 @@ public class HicarPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
         public void onReceive(Context context, Intent intent) {
             // With no activity attached there is no page to bring forward; Dart still hears of it.
             if (activityPluginBinding != null) {
-                Intent fIntent = new Intent(context, activityPluginBinding.getActivity().getClass());
-                fIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                activityPluginBinding.getActivity().startActivity(fIntent);
+                Intent pageIntent = new Intent(context, activityPluginBinding.getActivity().getClass());
+                pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                activityPluginBinding.getActivity().startActivity(pageIntent);
             }
             channel.invokeMethod("SOS", null);
         }

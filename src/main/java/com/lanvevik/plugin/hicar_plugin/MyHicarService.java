@@ -41,12 +41,11 @@ public class MyHicarService extends AbstractCarOperationService {
      */
     @Override
     public void callBackApp(Bundle bundle) {
-        Intent fIntent = new Intent("android.intent.action.HiCarPlugin");
-        sendBroadcast(fIntent);
+        sendBroadcast(new Intent("android.intent.action.HiCarPlugin"));
     }
 
     @Override
-    public void removeCard(int i) {
+    public void removeCard(int cardId) {
 
     }
 

@@ -270,12 +270,12 @@ public abstract class AbstractCardBuilder implements CardBuilder {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        Rect rectAngle = drawable.getBounds();
+        Rect bounds = drawable.getBounds();
         // Non-empty bounds take precedence over the intrinsic size.
         // getIntrinsicWidth()/getIntrinsicHeight() return -1 when the drawable has no intrinsic
         // size.
-        int intrinsicWidth = !rectAngle.isEmpty() ? rectAngle.width() : drawable.getIntrinsicWidth();
-        int intrinsicHeight = !rectAngle.isEmpty() ? rectAngle.height() : drawable.getIntrinsicHeight();
+        int intrinsicWidth = !bounds.isEmpty() ? bounds.width() : drawable.getIntrinsicWidth();
+        int intrinsicHeight = !bounds.isEmpty() ? bounds.height() : drawable.getIntrinsicHeight();
         // Each dimension is clamped to at least 1, since createBitmap rejects zero or negative
         // sizes. For example, empty bounds with intrinsic size -1 x -1 give a 1 x 1 bitmap.
         Bitmap bitmap =
