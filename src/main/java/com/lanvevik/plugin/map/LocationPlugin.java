@@ -26,7 +26,7 @@ import io.flutter.plugin.common.PluginRegistry;
  */
 public class LocationPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
     private Context context;
-    private Gson gsonUtils = new Gson();
+    private Gson gson = new Gson();
     private MethodChannel channel;
 
     /**
@@ -152,7 +152,7 @@ public class LocationPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
         public void onReceiveLocation(BDLocation location) {
             Log.d("location_flutter", "onReceiveLocation=>" + location.toString());
             FlutterLocationInfo flutterLocationInfo = FlutterLocationInfo.Converter.bdLocationToFlutter(location);
-            channel.invokeMethod("onReceiveLocation", gsonUtils.toJson(flutterLocationInfo));
+            channel.invokeMethod("onReceiveLocation", gson.toJson(flutterLocationInfo));
         }
     }
 
@@ -161,7 +161,7 @@ public class LocationPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
      * LocationClientOption.
      */
     private void setLocOption(String option) {
-        FlutterLocationOption flutterLocationOption = gsonUtils.fromJson(option, FlutterLocationOption.class);
+        FlutterLocationOption flutterLocationOption = gson.fromJson(option, FlutterLocationOption.class);
         if (flutterLocationOption != null) {
             mLocationClient.setLocOption(FlutterLocationOption.Converter.flutterToLocationOption(flutterLocationOption));
         } else {

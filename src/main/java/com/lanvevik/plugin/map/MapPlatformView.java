@@ -93,7 +93,7 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
     private BaiduMap baiduMap;
     private TextureMapView mapView;
     private FrameLayout rootView;
-    private Gson gsonUtils = new Gson();
+    private Gson gson = new Gson();
     private boolean isInit = false;
     private Marker focusMarker = null;
 
@@ -108,7 +108,7 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
      * instance gets its own channel and Dart must use the same suffix.
      */
     public MapPlatformView(Context context, BinaryMessenger messenger, int viewId, String options) {
-        this.fluMapOptions = gsonUtils.fromJson(options, FlutterMapOptions.class);
+        this.fluMapOptions = gson.fromJson(options, FlutterMapOptions.class);
         rootView = new FrameLayout(context);
         methodChannel = new MethodChannel(messenger, "com.lanvevik.api.map/mapview_" + viewId);
         methodChannel.setMethodCallHandler(this);
@@ -130,11 +130,11 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
         baiduMap.clear();
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
-            public void onMapClick(LatLng arg0) {
+            public void onMapClick(LatLng latLng) {
             }
 
             @Override
-            public void onMapPoiClick(MapPoi arg0) {// 点击地图库的poi事件
+            public void onMapPoiClick(MapPoi mapPoi) {// 点击地图库的poi事件
             }
         });
         // Every status callback forwards the converted status to Dart as a JSON string. Both
@@ -150,20 +150,20 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
             public void onMapStatusChangeStart(MapStatus mapStatus) {
                 Log.d("map_flutter", "onMapStatusChangeStart," + mapStatus.toString());
                 FlutterMapStatus flutterMapStatus = FlutterMapStatus.Converter.mapStatusToFlutter(mapStatus);
-                methodChannel.invokeMethod("onMapStatusChangeStart", gsonUtils.toJson(flutterMapStatus));
+                methodChannel.invokeMethod("onMapStatusChangeStart", gson.toJson(flutterMapStatus));
             }
 
             /**
              * 地图状态改变开始时调用。
              *
              * @param mapStatus 当前地图状态
-             * @param i         开始改变的原因
+             * @param reason    开始改变的原因
              */
             @Override
-            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
-                Log.d("map_flutter", "onMapStatusChangeStart," + mapStatus.toString() + "," + i);
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
+                Log.d("map_flutter", "onMapStatusChangeStart," + mapStatus.toString() + "," + reason);
                 FlutterMapStatus flutterMapStatus = FlutterMapStatus.Converter.mapStatusToFlutter(mapStatus);
-                methodChannel.invokeMethod("onMapStatusChangeStart", gsonUtils.toJson(flutterMapStatus));
+                methodChannel.invokeMethod("onMapStatusChangeStart", gson.toJson(flutterMapStatus));
             }
 
             /**
@@ -174,7 +174,7 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
             @Override
             public void onMapStatusChange(MapStatus mapStatus) {
                 FlutterMapStatus flutterMapStatus = FlutterMapStatus.Converter.mapStatusToFlutter(mapStatus);
-                methodChannel.invokeMethod("onMapStatusChange", gsonUtils.toJson(flutterMapStatus));
+                methodChannel.invokeMethod("onMapStatusChange", gson.toJson(flutterMapStatus));
             }
 
             /**
@@ -185,7 +185,7 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 FlutterMapStatus flutterMapStatus = FlutterMapStatus.Converter.mapStatusToFlutter(mapStatus);
-                methodChannel.invokeMethod("onMapStatusChangeFinish", gsonUtils.toJson(flutterMapStatus));
+                methodChannel.invokeMethod("onMapStatusChangeFinish", gson.toJson(flutterMapStatus));
                 // Only when the option is on, a reverse geocode of the new map center is started
                 // after each finished move. Each move creates a new GeoCoder, destroyed once it
                 // has answered.
@@ -204,7 +204,7 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
                         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                             if (result.status == 0 && result.getPoiList() != null && result.getPoiList().size() > 0) {
                                 FlutterReverseGeoCodeResult reverseGeoCodeResult = FlutterReverseGeoCodeResult.Converter.reverseResultToFlutter(result);
-                                methodChannel.invokeMethod("searchCenterPoiSuccess", gsonUtils.toJson(reverseGeoCodeResult.getPoiList()));
+                                methodChannel.invokeMethod("searchCenterPoiSuccess", gson.toJson(reverseGeoCodeResult.getPoiList()));
                             } else {
                                 methodChannel.invokeMethod("searchCenterPoiSuccess", new ArrayList<>());
                             }
@@ -374,18 +374,18 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
         Log.e("flutter", "onMethodCall..." + methodCall.method);
         switch (methodCall.method) {
             case "setMyLocationData":
-                FlutterMapLocationData locationData = gsonUtils.fromJson((String) methodCall.arguments, FlutterMapLocationData.class);
+                FlutterMapLocationData locationData = gson.fromJson((String) methodCall.arguments, FlutterMapLocationData.class);
                 setMyLocationData(locationData, result);
                 break;
             case "setMyLocationConfiguration":
                 // Decodes the library's MyLocationConfiguration straight from JSON by reflection,
                 // so the Dart field names must match that class's internal fields.
-                MyLocationConfiguration configuration = gsonUtils.fromJson((String) methodCall.arguments, MyLocationConfiguration.class);
+                MyLocationConfiguration configuration = gson.fromJson((String) methodCall.arguments, MyLocationConfiguration.class);
                 setMyLocationConfiguration(configuration, result);
                 break;
             case "drivingSearch":
-                FlutterPlanNode from = gsonUtils.fromJson((String) methodCall.argument("from"), FlutterPlanNode.class);
-                FlutterPlanNode to = gsonUtils.fromJson((String) methodCall.argument("to"), FlutterPlanNode.class);
+                FlutterPlanNode from = gson.fromJson((String) methodCall.argument("from"), FlutterPlanNode.class);
+                FlutterPlanNode to = gson.fromJson((String) methodCall.argument("to"), FlutterPlanNode.class);
                 drivingSearch(from, to, result);
                 break;
             case "showMapPoi":
@@ -408,7 +408,7 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
                 // Dart doubles arrive as Double, as for "zoomBy".
                 float zoomByAmount = ((Double) methodCall.argument("amount")).floatValue();
                 // focus is decoded into android.graphics.Point, so the JSON must carry x and y.
-                Point focus = gsonUtils.fromJson((String) methodCall.argument("focus"), Point.class);
+                Point focus = gson.fromJson((String) methodCall.argument("focus"), Point.class);
                 zoomByWithFocus(zoomByAmount, focus, result);
                 break;
             case "zoomBy":
@@ -421,17 +421,17 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
                 scrollBy(dx, dy, result);
                 break;
             case "newMapStatus":
-                FlutterMapStatus mapStatus = gsonUtils.fromJson((String) methodCall.arguments, FlutterMapStatus.class);
+                FlutterMapStatus mapStatus = gson.fromJson((String) methodCall.arguments, FlutterMapStatus.class);
                 newMapStatus(mapStatus, result);
                 break;
             case "newLatLngZoom":
-                FlutterLatLng flatLng = gsonUtils.fromJson((String) methodCall.argument("latLng"), FlutterLatLng.class);
+                FlutterLatLng flatLng = gson.fromJson((String) methodCall.argument("latLng"), FlutterLatLng.class);
                 // Dart doubles arrive as Double, as for "zoomTo".
                 float zoomValue = ((Double) methodCall.argument("zoom")).floatValue();
                 newLatLngZoom(flatLng, zoomValue, result);
                 break;
             case "newLatLngBoundsPadding":
-                FlutterLatLngBounds fLatLngBounds = gsonUtils.fromJson((String) methodCall.argument("bounds"), FlutterLatLngBounds.class);
+                FlutterLatLngBounds fLatLngBounds = gson.fromJson((String) methodCall.argument("bounds"), FlutterLatLngBounds.class);
                 int left = methodCall.argument("paddingLeft");
                 int top = methodCall.argument("paddingTop");
                 int right = methodCall.argument("paddingRight");
@@ -439,43 +439,43 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
                 newLatLngBounds(fLatLngBounds, left, top, right, bottom, result);
                 break;
             case "newLatLngBoundsWH":
-                fLatLngBounds = gsonUtils.fromJson((String) methodCall.argument("bounds"), FlutterLatLngBounds.class);
+                fLatLngBounds = gson.fromJson((String) methodCall.argument("bounds"), FlutterLatLngBounds.class);
                 int w = methodCall.argument("width");
                 int h = methodCall.argument("height");
                 newLatLngBounds(fLatLngBounds, w, h, result);
                 break;
             case "newLatLngBounds":
-                FlutterLatLngBounds flutterLatLngBounds = gsonUtils.fromJson((String) methodCall.arguments, FlutterLatLngBounds.class);
+                FlutterLatLngBounds flutterLatLngBounds = gson.fromJson((String) methodCall.arguments, FlutterLatLngBounds.class);
                 newLatLngBounds(flutterLatLngBounds, result);
                 break;
             case "newLatLng":
-                FlutterLatLng flutterLatLng = gsonUtils.fromJson((String) methodCall.arguments, FlutterLatLng.class);
+                FlutterLatLng flutterLatLng = gson.fromJson((String) methodCall.arguments, FlutterLatLng.class);
                 newLatLng(flutterLatLng, result);
                 break;
             case "requestSuggestion":
-                FlutterSuggestionSearchOption query = gsonUtils.fromJson((String) methodCall.arguments, FlutterSuggestionSearchOption.class);
+                FlutterSuggestionSearchOption query = gson.fromJson((String) methodCall.arguments, FlutterSuggestionSearchOption.class);
                 requestSuggestion(query, result);
                 break;
             case "searchPoiInBound":
-                FlutterPoiBoundSearchOption poiBound = gsonUtils.fromJson((String) methodCall.arguments, FlutterPoiBoundSearchOption.class);
+                FlutterPoiBoundSearchOption poiBound = gson.fromJson((String) methodCall.arguments, FlutterPoiBoundSearchOption.class);
                 searchPoiInBound(poiBound, result);
                 break;
             case "searchPoiNearby":
-                FlutterPoiNearbySearchOption poiNearby = gsonUtils.fromJson((String) methodCall.arguments, FlutterPoiNearbySearchOption.class);
+                FlutterPoiNearbySearchOption poiNearby = gson.fromJson((String) methodCall.arguments, FlutterPoiNearbySearchOption.class);
                 searchPoiNearby(poiNearby, result);
                 break;
             case "searchPoiInCity":
                 // PoiCitySearchOption and GeoCodeOption, just below, are library classes decoded
                 // directly by reflection, with no Flutter-side converter.
-                PoiCitySearchOption poiCity = gsonUtils.fromJson((String) methodCall.arguments, PoiCitySearchOption.class);
+                PoiCitySearchOption poiCity = gson.fromJson((String) methodCall.arguments, PoiCitySearchOption.class);
                 searchPoiInCity(poiCity, result);
                 break;
             case "geoCode":
-                GeoCodeOption geoCode = gsonUtils.fromJson((String) methodCall.arguments, GeoCodeOption.class);
+                GeoCodeOption geoCode = gson.fromJson((String) methodCall.arguments, GeoCodeOption.class);
                 geoCode(geoCode, result);
                 break;
             case "reverseGeoCode":
-                FlutterReverseGeoCodeOption flutterReverseGeoCode = gsonUtils.fromJson((String) methodCall.arguments, FlutterReverseGeoCodeOption.class);
+                FlutterReverseGeoCodeOption flutterReverseGeoCode = gson.fromJson((String) methodCall.arguments, FlutterReverseGeoCodeOption.class);
                 reverseGeoCode(flutterReverseGeoCode, result);
                 break;
             case "setTrafficEnabled":
@@ -487,8 +487,8 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
                 setMapType(mapType, result);
                 break;
             case "drawPoints":
-                Log.e("flutter", "drawPoints..." + (String) methodCall.argument("points"));
-                List<FlutterLatLng> points = gsonUtils.fromJson((String) methodCall.argument("points"), new TypeToken<List<FlutterLatLng>>() {
+                Log.e("flutter", "drawPoints..." + methodCall.argument("points"));
+                List<FlutterLatLng> points = gson.fromJson((String) methodCall.argument("points"), new TypeToken<List<FlutterLatLng>>() {
                 }.getType());
                 // color must be a string with a two-character prefix before the hex digits; see
                 // drawPoints.
@@ -496,12 +496,12 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
                 break;
             case "addMarker":
                 String markType = methodCall.argument("markType");
-                FlutterLatLng point = gsonUtils.fromJson((String) methodCall.argument("point"), FlutterLatLng.class);
+                FlutterLatLng point = gson.fromJson((String) methodCall.argument("point"), FlutterLatLng.class);
                 addMarker(markType, point, result);
                 break;
             case "walkingSearch": // 步行路径规划
-                FlutterPlanNode walkFrom = gsonUtils.fromJson((String) methodCall.argument("from"), FlutterPlanNode.class);
-                FlutterPlanNode walkTo = gsonUtils.fromJson((String) methodCall.argument("to"), FlutterPlanNode.class);
+                FlutterPlanNode walkFrom = gson.fromJson((String) methodCall.argument("from"), FlutterPlanNode.class);
+                FlutterPlanNode walkTo = gson.fromJson((String) methodCall.argument("to"), FlutterPlanNode.class);
                 walkingSearch(walkFrom, walkTo, result);
                 break;
             case "clearOverlay":
@@ -510,12 +510,12 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
                 result.success(null);
                 break;
             case "addMarkers":
-                List<FlutterMarkerOption> fluMarkerOpts = gsonUtils.fromJson((String) methodCall.arguments, new TypeToken<List<FlutterMarkerOption>>() {
+                List<FlutterMarkerOption> fluMarkerOpts = gson.fromJson((String) methodCall.arguments, new TypeToken<List<FlutterMarkerOption>>() {
                 }.getType());
                 addMarkers(fluMarkerOpts, result);
                 break;
             case "buildLatLngBounds":
-                List<FlutterLatLng> fluLatLngs = gsonUtils.fromJson((String) methodCall.arguments, new TypeToken<List<FlutterLatLng>>() {
+                List<FlutterLatLng> fluLatLngs = gson.fromJson((String) methodCall.arguments, new TypeToken<List<FlutterLatLng>>() {
                 }.getType());
                 buildLatLngBounds(fluLatLngs, result);
                 break;
@@ -896,11 +896,11 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
             BitmapDescriptor startBD = BitmapDescriptorFactory.fromAsset("SDK_Default_Icon_Start.png");
             BitmapDescriptor finishBD = BitmapDescriptorFactory.fromAsset("SDK_Default_Icon_End.png");
             MarkerOptions startOption = new MarkerOptions().position(datas.get(0)).icon(startBD).zIndex(1);
-            Marker startMarker = (Marker) baiduMap.addOverlay(startOption);
+            baiduMap.addOverlay(startOption);
             // With one point, the start and end markers share the same position. zIndex puts the
             // end marker above the start marker, and the line (3) above both.
             MarkerOptions finishOption = new MarkerOptions().position(datas.get(datas.size() - 1)).icon(finishBD).zIndex(2);
-            Marker finishMarker = (Marker) baiduMap.addOverlay(finishOption);
+            baiduMap.addOverlay(finishOption);
             //根据点画路线
             BigInteger colorInt = new BigInteger(color.substring(2), 16);//去掉前缀后按16进制解析颜色值
             OverlayOptions mOverlayOptions = new PolylineOptions().width(10).color(colorInt.intValue()).points(datas);
@@ -922,7 +922,7 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
         for (LatLng latlng : latlngList) {
             builder = builder.include(latlng);
         }
-        MapStatusUpdate msUpdate = MapStatusUpdateFactory.newLatLngBounds((builder.build()));
+        MapStatusUpdate msUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build());
         baiduMap.animateMapStatus(msUpdate);
     }
 
@@ -951,7 +951,7 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
      */
     private void walkingSearch(FlutterPlanNode from, FlutterPlanNode to, MethodChannel.Result result) {
         initRoutePlanSearch();
-        routePlanSearch.walkingSearch((new WalkingRoutePlanOption())
+        routePlanSearch.walkingSearch(new WalkingRoutePlanOption()
                 .from(FlutterPlanNode.Converter.flutterToPlanNode(from))
                 .to(FlutterPlanNode.Converter.flutterToPlanNode(to)));
         result.success(null);
@@ -988,10 +988,10 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
     private void buildLatLngBounds(List<FlutterLatLng> fluLatLngs, MethodChannel.Result result) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         //要移动的点
-        for (FlutterLatLng fluMarkerBd : fluLatLngs) {
-            builder = builder.include(FlutterLatLng.Converter.flutterToLatLng(fluMarkerBd));
+        for (FlutterLatLng fluLatLng : fluLatLngs) {
+            builder = builder.include(FlutterLatLng.Converter.flutterToLatLng(fluLatLng));
         }
         FlutterLatLngBounds fluLatLngBounds = FlutterLatLngBounds.Converter.latLngBoundsToFlutter(builder.build());
-        result.success(gsonUtils.toJson(fluLatLngBounds));
+        result.success(gson.toJson(fluLatLngBounds));
     }
 }

@@ -14,7 +14,7 @@ public class MapPlugin implements FlutterPlugin {
     /**
      * One per engine, so detaching an engine destroys only the map views made for it.
      */
-    private PlatformViewFactory mapPlatformViewFactory;
+    private MapPlatformViewFactory mapPlatformViewFactory;
     private FlutterPluginBinding flutterBinding;
     private LocationPlugin locationPlugin;
 
@@ -61,7 +61,7 @@ public class MapPlugin implements FlutterPlugin {
             locationPlugin = null;
         }
         if (null != mapPlatformViewFactory) {
-            ((MapPlatformViewFactory) mapPlatformViewFactory).onDestroy();
+            mapPlatformViewFactory.onDestroy();
             mapPlatformViewFactory = null;
         }
     }

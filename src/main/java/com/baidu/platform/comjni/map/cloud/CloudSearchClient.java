@@ -91,35 +91,33 @@ public class CloudSearchClient implements ICloudCenter {
      * during a call.
      */
     void notifyStatus(int status) {
-        CloudSearchResult r;
-        DetailSearchResult r1;
         switch (this.requestType) {
         case 10001:
-            r = new CloudSearchResult();
+            CloudSearchResult searchResult = new CloudSearchResult();
             this.lock.lock();
 
             try {
-                this.listener.onGetSearchResult(r, status);
+                this.listener.onGetSearchResult(searchResult, status);
             } finally {
                 this.lock.unlock();
             }
             break;
         case 10002:
-            r1 = new DetailSearchResult();
+            DetailSearchResult detailResult = new DetailSearchResult();
             this.lock.lock();
 
             try {
-                this.listener.onGetDetailSearchResult(r1, status);
+                this.listener.onGetDetailSearchResult(detailResult, status);
             } finally {
                 this.lock.unlock();
             }
             break;
         case 10003:
-            CloudRgcResult r2 = new CloudRgcResult();
+            CloudRgcResult rgcResult = new CloudRgcResult();
             this.lock.lock();
 
             try {
-                this.listener.onGetCloudRgcResult(r2, status);
+                this.listener.onGetCloudRgcResult(rgcResult, status);
             } finally {
                 this.lock.unlock();
             }
@@ -150,13 +148,12 @@ public class CloudSearchClient implements ICloudCenter {
             return;
         }
 
-        CloudSearchResult r;
         switch (this.requestType) {
         case 10001:
-            r = new CloudSearchResult();
+            CloudSearchResult searchResult = new CloudSearchResult();
 
             try {
-                r.parseFromJSON(jsonResp);
+                searchResult.parseFromJSON(jsonResp);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -164,16 +161,16 @@ public class CloudSearchClient implements ICloudCenter {
             this.lock.lock();
 
             try {
-                this.listener.onGetSearchResult(r, r.status);
+                this.listener.onGetSearchResult(searchResult, searchResult.status);
             } finally {
                 this.lock.unlock();
             }
             break;
         case 10002:
-            DetailSearchResult r1 = new DetailSearchResult();
+            DetailSearchResult detailResult = new DetailSearchResult();
 
             try {
-                r1.parseFromJSON(jsonResp);
+                detailResult.parseFromJSON(jsonResp);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -181,16 +178,16 @@ public class CloudSearchClient implements ICloudCenter {
             this.lock.lock();
 
             try {
-                this.listener.onGetDetailSearchResult(r1, r1.status);
+                this.listener.onGetDetailSearchResult(detailResult, detailResult.status);
             } finally {
                 this.lock.unlock();
             }
             break;
         case 10003:
-            CloudRgcResult r2 = new CloudRgcResult();
+            CloudRgcResult rgcResult = new CloudRgcResult();
 
             try {
-                r2.parseFromJSON(jsonResp);
+                rgcResult.parseFromJSON(jsonResp);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -198,7 +195,7 @@ public class CloudSearchClient implements ICloudCenter {
             this.lock.lock();
 
             try {
-                this.listener.onGetCloudRgcResult(r2, r2.status);
+                this.listener.onGetCloudRgcResult(rgcResult, rgcResult.status);
             } finally {
                 this.lock.unlock();
             }
