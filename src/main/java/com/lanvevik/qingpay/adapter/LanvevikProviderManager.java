@@ -22,7 +22,7 @@ import com.lanvevik.plugin.adapter.token.TokenCallback;
 import com.lanvevik.plugin.adapter.token.UserInfoCallback;
 
 public class LanvevikProviderManager {
-    private static LanvevikProviderManager _instance = new LanvevikProviderManager();
+    private static LanvevikProviderManager sInstance = new LanvevikProviderManager();
 
     private String Logcat = "cc_flutter";
     private AdapterAidlInterface mStub;
@@ -41,7 +41,7 @@ public class LanvevikProviderManager {
 
 
     public static LanvevikProviderManager getInstance() {
-        return _instance;
+        return sInstance;
     }
 
     public void setLocalProvider(LocalProvider localProvider) {

@@ -415,10 +415,10 @@ public class LanvevikQingPaySDK {
     /***
      *  不同车型主题接口
      */
-    public static String getThemeConfig(QingPayThemeEnum qpte){
+    public static String getThemeConfig(QingPayThemeEnum themeEnum){
         // isEmpty covers both a missing key and a null argument, because HashMap allows null keys
         // and returns null. Either case yields the LANVEVIK_NORMAL theme.
-        String theme = sThemeMap.get(qpte);
+        String theme = sThemeMap.get(themeEnum);
         if (TextUtils.isEmpty(theme)){
             theme = sThemeMap.get(QingPayThemeEnum.LANVEVIK_NORMAL);
         }

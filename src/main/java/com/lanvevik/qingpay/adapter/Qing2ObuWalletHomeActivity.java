@@ -11,7 +11,7 @@ import com.lanvevik.plugin.adapter.Qing2FlutterActivity;
 public class Qing2ObuWalletHomeActivity extends Qing2FlutterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Log.d("Qing2WalletHomeObuActivity","onCreate");
+        Log.d("Qing2ObuWalletHomeActivity","onCreate");
         if (getIntent() != null){
             // Sets the route action before super.onCreate so the base class sees it, even when the
             // activity was started by class name.
