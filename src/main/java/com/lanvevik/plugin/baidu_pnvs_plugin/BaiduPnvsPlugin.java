@@ -46,8 +46,8 @@ public class BaiduPnvsPlugin implements FlutterPlugin, MethodChannel.MethodCallH
             case "setApiKey":
                 // Expects a map holding appKey and secKey strings; any other argument type throws
                 // ClassCastException.
-                Map _map = (Map) call.arguments;
-                initProject((String) _map.get("appKey"), (String) _map.get("secKey"));
+                Map arguments = (Map) call.arguments;
+                initProject((String) arguments.get("appKey"), (String) arguments.get("secKey"));
                 result.success(null);
                 break;
             case "setUserAuthPrivacyState":

@@ -82,12 +82,11 @@ public class AuthModel implements OperatorAuth {
      * unknown operator code returns false.
      */
     protected boolean isOperatorReady() {
-        int i = this.operator;
-        if (i == 1) {
-            return (TextUtils.isEmpty(cmccAppId) || TextUtils.isEmpty(cmccAppKey)) ? false : true;
-        } else if (i == 3) {
-            return (TextUtils.isEmpty(ctccAppId) || TextUtils.isEmpty(ctccAppKey)) ? false : true;
-        } else if (i == 2 && !TextUtils.isEmpty(cuccAppId) && !TextUtils.isEmpty(cuccAppKey)) {
+        if (this.operator == 1) {
+            return !TextUtils.isEmpty(cmccAppId) && !TextUtils.isEmpty(cmccAppKey);
+        } else if (this.operator == 3) {
+            return !TextUtils.isEmpty(ctccAppId) && !TextUtils.isEmpty(ctccAppKey);
+        } else if (this.operator == 2 && !TextUtils.isEmpty(cuccAppId) && !TextUtils.isEmpty(cuccAppKey)) {
             return true;
         } else {
             return false;
@@ -116,7 +115,7 @@ public class AuthModel implements OperatorAuth {
      */
     public void startAuthActivity(Context context, int callId, long timeout) {
         this.timeout = timeout;
-        SSOAuthThemeConfig buildThemeConfig = buildThemeConfig();
+        SSOAuthThemeConfig themeConfig = buildThemeConfig();
         Intent intent = new Intent(this.context, AuthActivity.class);
         intent.putExtra("fakeNum", this.fakeNum);
         intent.putExtra("operator", this.operator);
@@ -126,8 +125,8 @@ public class AuthModel implements OperatorAuth {
         // present.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            String authPageActIn = buildThemeConfig.getAuthPageActIn();
-            String activityOut = buildThemeConfig.getActivityOut();
+            String authPageActIn = themeConfig.getAuthPageActIn();
+            String activityOut = themeConfig.getActivityOut();
             if (TextUtils.isEmpty(authPageActIn) || TextUtils.isEmpty(activityOut)) {
                 context.startActivity(intent);
                 return;
@@ -183,12 +182,11 @@ public class AuthModel implements OperatorAuth {
     protected SSOAuthThemeConfig buildThemeConfig() {
         SSOAuthThemeConfig config = ThemeConfigHolder.getInstance().getThemeConfig();
         String slogan = "";
-        int i = this.operator;
-        if (i == 1) {
+        if (this.operator == 1) {
             slogan = this.context.getString(R.string.ssosdk_cmcc_slogan);
-        } else if (i == 3) {
+        } else if (this.operator == 3) {
             slogan = this.context.getString(R.string.ssosdk_ctcc_slogan);
-        } else if (i == 2) {
+        } else if (this.operator == 2) {
             slogan = this.context.getString(R.string.ssosdk_cucc_slogan);
         }
         config.setContentView(AuthViewBuilder.createMainLayout(this.context, slogan));
@@ -200,9 +198,9 @@ public class AuthModel implements OperatorAuth {
      * model, so dispatches from one model do not interleave.
      */
     protected synchronized void sendResult(int callId, int resultStatus, int errorCode, int operatorType, String message) {
-        ResultExtra e = new ResultExtra();
-        e.type = 1;
-        ThemeConfigHolder.getInstance().dispatchResult(callId, resultStatus, errorCode, operatorType, message, e, true);
+        ResultExtra extra = new ResultExtra();
+        extra.type = 1;
+        ThemeConfigHolder.getInstance().dispatchResult(callId, resultStatus, errorCode, operatorType, message, extra, true);
     }
 
     /**
@@ -210,11 +208,11 @@ public class AuthModel implements OperatorAuth {
      * successful token response.
      */
     protected synchronized void sendStatus(int callId, int resultStatus, int errorCode, int operatorType, String message, int serverCode, String extraInfo) {
-        ResultExtra e = new ResultExtra();
-        e.type = 2;
-        e.serverCode = serverCode;
-        e.extraInfo = extraInfo;
-        ThemeConfigHolder.getInstance().dispatchResult(callId, resultStatus, errorCode, operatorType, message, e, true);
+        ResultExtra extra = new ResultExtra();
+        extra.type = 2;
+        extra.serverCode = serverCode;
+        extra.extraInfo = extraInfo;
+        ThemeConfigHolder.getInstance().dispatchResult(callId, resultStatus, errorCode, operatorType, message, extra, true);
     }
 
     /**
@@ -230,8 +228,6 @@ public class AuthModel implements OperatorAuth {
      * Any exception sends status 3 with error 2009.
      */
     public void getToken(int callId) {
-        String uk;
-        String ukValue = "";
         try {
             if (!ThemeConfigHolder.getInstance().isCallActive(callId)) {
                 return;
@@ -247,29 +243,29 @@ public class AuthModel implements OperatorAuth {
             if (!TextUtils.isEmpty(response)) {
                 onTokenStart();
                 JSONObject result = new JSONObject(response);
-                int optInt = result.optInt("0", -1);
+                int serverCode = result.optInt("0", -1);
                 SsoPreferences.getInstance(this.context).setLastTokenTime(System.currentTimeMillis());
-                if (optInt == 0) {
+                if (serverCode == 0) {
                     SsoPreferences.getInstance(this.context).setLastTokenResult(0);
                     // If "uk" cannot be parsed, the token still counts as a success. Only the
                     // extra info falls back to empty.
+                    String uk = "";
                     try {
                         JSONObject body = new JSONObject(result.optString("1"));
-                        JSONObject optJSONObject = body.optJSONObject("data");
-                        if (optJSONObject != null) {
-                            ukValue = optJSONObject.optString("uk");
+                        JSONObject data = body.optJSONObject("data");
+                        if (data != null) {
+                            uk = data.optString("uk");
                         }
-                        uk = ukValue;
                     } catch (Throwable t) {
                         UiUtils.logThrowable(t);
                         uk = "";
                     }
-                    sendStatus(callId, 0, 0, this.operator, result.optString("1"), optInt, uk);
+                    sendStatus(callId, 0, 0, this.operator, result.optString("1"), serverCode, uk);
                     return;
                 }
                 // A missing code reads as -1, so it also lands here as a server failure.
                 SsoPreferences.getInstance(this.context).setLastTokenResult(4);
-                sendStatus(callId, 4, ErrorCodes.fromServerCode(optInt), this.operator, result.optString("1"), optInt, "");
+                sendStatus(callId, 4, ErrorCodes.fromServerCode(serverCode), this.operator, result.optString("1"), serverCode, "");
                 return;
             }
             sendStatus(callId, 4, 2005, this.operator, "server req empty.", -1, "");

@@ -10,15 +10,14 @@ class CancelAuthTask extends BaseTask {
     final int callId;
     final AuthModel model;
 
-    CancelAuthTask(AuthModel authModel, int i) {
+    CancelAuthTask(AuthModel authModel, int callId) {
         this.model = authModel;
-        this.callId = i;
+        this.callId = callId;
     }
 
-    @Override // com.baidu.haotian.sso.task.BaseTask
+    @Override
     public void execute() {
-        AuthModel authModel = this.model;
         // The operator is read when the task runs, not when it was created.
-        authModel.sendError(this.callId, 3, 2017, authModel.operator, "user cancel auth.");
+        this.model.sendError(this.callId, 3, 2017, this.model.operator, "user cancel auth.");
     }
 }

@@ -10,19 +10,18 @@ class GetTokenTask extends BaseTask {
     final int callId;
     final CuccAuthModel model;
 
-    GetTokenTask(CuccAuthModel cuccAuthModel, int i) {
+    GetTokenTask(CuccAuthModel cuccAuthModel, int callId) {
         this.model = cuccAuthModel;
-        this.callId = i;
+        this.callId = callId;
     }
 
-    @Override // com.baidu.haotian.sso.task.BaseTask
+    @Override
     public void execute() {
         try {
             this.model.getToken(this.callId);
         } catch (Throwable t) {
             UiUtils.logThrowable(t);
-            AuthModel authModel = this.model;
-            authModel.sendError(this.callId, 3, 2009, authModel.operator, "cu on getToken unknown error.");
+            this.model.sendError(this.callId, 3, 2009, this.model.operator, "cu on getToken unknown error.");
         }
     }
 }

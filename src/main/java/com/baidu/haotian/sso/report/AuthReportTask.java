@@ -27,18 +27,18 @@ final class AuthReportTask extends BaseTask {
         this.context = context;
     }
 
-    @Override // com.baidu.haotian.sso.task.BaseTask
+    @Override
     public void execute() {
         try {
-            JSONArray jSONArray = new JSONArray();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("0", this.operator);
-            jSONObject.put("1", System.currentTimeMillis());
-            jSONObject.put("2", this.code);
+            JSONArray events = new JSONArray();
+            JSONObject event = new JSONObject();
+            event.put("0", this.operator);
+            event.put("1", System.currentTimeMillis());
+            event.put("2", this.code);
             // lastAuthTime is in seconds, while key "1" is in milliseconds.
-            jSONObject.put("3", AuthModel.lastAuthTime);
-            jSONArray.put(jSONObject);
-            ReportManager.getInstance(this.context).report(jSONArray.toString(), "1077112", 2);
+            event.put("3", AuthModel.lastAuthTime);
+            events.put(event);
+            ReportManager.getInstance(this.context).report(events.toString(), "1077112", 2);
         } catch (Throwable t) {
             UiUtils.logThrowable(t);
         }

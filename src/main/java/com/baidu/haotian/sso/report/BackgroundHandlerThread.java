@@ -2,16 +2,17 @@ package com.baidu.haotian.sso.report;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 /**
- * Single background thread at priority 10, shared by all report work.
+ * Single background thread at background priority (10), shared by all report work.
  */
 public class BackgroundHandlerThread extends HandlerThread {
     private static BackgroundHandlerThread instance;
     private static Handler handler = null;
 
     private BackgroundHandlerThread() {
-        super("BackgroundThread", 10);
+        super("BackgroundThread", Process.THREAD_PRIORITY_BACKGROUND);
     }
 
     /**
@@ -19,12 +20,10 @@ public class BackgroundHandlerThread extends HandlerThread {
      * handler.
      */
     public static Handler getHandler() {
-        Handler current;
         synchronized (BackgroundHandlerThread.class) {
             ensureStarted();
-            current = handler;
+            return handler;
         }
-        return current;
     }
 
     private static void ensureStarted() {

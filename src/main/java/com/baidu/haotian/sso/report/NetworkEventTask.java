@@ -20,7 +20,7 @@ class NetworkEventTask implements Runnable {
         this.context = context;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             if ("sso_action_t_m".equals(this.action)) {

@@ -15,7 +15,7 @@ class ReportCheckTask implements Runnable {
         this.timestamp = timestamp;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             // The last report time moves forward only when the upload succeeds. A failed or empty

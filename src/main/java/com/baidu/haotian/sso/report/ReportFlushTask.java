@@ -12,7 +12,7 @@ class ReportFlushTask implements Runnable {
         this.manager = reportManager;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             // true selects type 1 records only. Failures are logged and never reach the handler

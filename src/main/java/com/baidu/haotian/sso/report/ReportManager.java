@@ -117,7 +117,7 @@ public class ReportManager extends BaseHttpClient {
                 return false;
             }
             if (immediate) {
-                typeFilter = String.valueOf(1);
+                typeFilter = "1";
             } else {
                 typeFilter = "1,2";
             }
@@ -143,8 +143,8 @@ public class ReportManager extends BaseHttpClient {
             int size = records.size();
             // The limit is stored in MB. Example: 2 MB gives 2 * 1048576 = 2097152 bytes.
             long limitBytes = SsoPreferences.getInstance(this.context).getMobileUploadLimitMb() * 1048576L;
-            JSONArray jSONArray = new JSONArray();
-            ArrayList<ReportRecord> arrayList = new ArrayList<>();
+            JSONArray logs = new JSONArray();
+            ArrayList<ReportRecord> sentRecords = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 ReportRecord record = records.get(i);
                 if (record != null) {
@@ -152,30 +152,30 @@ public class ReportManager extends BaseHttpClient {
                     if (isMobile) {
                         // Records are taken in query order. The first record that would go over
                         // the cap ends the batch, even if later ones would fit.
-                        if (((long) content.length()) + usedBytes > limitBytes) {
+                        if (content.length() + usedBytes > limitBytes) {
                             break;
                         }
-                        usedBytes += (long) content.length();
+                        usedBytes += content.length();
                     }
                     // Content that is not valid JSON is skipped in the array. It is still added to
                     // the list below, so it gets deleted after a successful post.
-                    appendLog(jSONArray, content);
-                    arrayList.add(record);
+                    appendLog(logs, content);
+                    sentRecords.add(record);
                 }
             }
-            if (jSONArray.length() == 0) {
+            if (logs.length() == 0) {
                 return false;
             }
-            boolean postLogs = postLogs(jSONArray.toString());
-            if (postLogs) {
-                ReportDatabase.getInstance(this.context).delete(arrayList);
+            boolean posted = postLogs(logs.toString());
+            if (posted) {
+                ReportDatabase.getInstance(this.context).delete(sentRecords);
                 if (isMobile) {
                     // The counter grows by the length of the whole serialized array, which is a
                     // little more than the per-record sum checked above.
-                    SsoPreferences.getInstance(this.context).setUploadedBytes(SsoPreferences.getInstance(this.context).getUploadedBytes() + ((long) jSONArray.toString().length()));
+                    SsoPreferences.getInstance(this.context).setUploadedBytes(SsoPreferences.getInstance(this.context).getUploadedBytes() + logs.toString().length());
                 }
             }
-            return postLogs;
+            return posted;
         } catch (Throwable t) {
             UiUtils.logThrowable(t);
             return false;
@@ -238,12 +238,12 @@ public class ReportManager extends BaseHttpClient {
         }
     }
 
-    private JSONArray appendLog(JSONArray jSONArray, String content) {
+    private JSONArray appendLog(JSONArray logs, String content) {
         try {
-            jSONArray.put(new JSONObject(content));
+            logs.put(new JSONObject(content));
         } catch (Throwable t) {
             UiUtils.logThrowable(t);
         }
-        return jSONArray;
+        return logs;
     }
 }

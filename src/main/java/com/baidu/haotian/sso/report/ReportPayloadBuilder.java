@@ -31,24 +31,24 @@ class ReportPayloadBuilder {
      */
     public static JSONObject buildPayload(Context context, String eventId) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("1", getDeviceId(context));
-            jSONObject.put("3", getMac(context));
-            jSONObject.put("2", getPackageName(context));
-            jSONObject.put("4", getClientId(context));
-            jSONObject.put("5", eventId);
+            JSONObject payload = new JSONObject();
+            payload.put("1", getDeviceId(context));
+            payload.put("3", getMac(context));
+            payload.put("2", getPackageName(context));
+            payload.put("4", getClientId(context));
+            payload.put("5", eventId);
             // Event time in milliseconds.
-            jSONObject.put("6", System.currentTimeMillis());
-            jSONObject.put("7", "0");
-            jSONObject.put("8", SdkConfig.appId);
-            jSONObject.put("9", "haotian_sso");
-            jSONObject.put("10", "1.0.3");
-            jSONObject.put("14", UiUtils.getVersionInfo(context));
-            jSONObject.put("23", getChannel(context));
-            jSONObject.put("26", getAndroidId(context));
-            jSONObject.put("30", StateManager.getInstance(context).getState());
-            jSONObject.put("31", SsoPreferences.getInstance(context).getSessionInfo());
-            return jSONObject;
+            payload.put("6", System.currentTimeMillis());
+            payload.put("7", "0");
+            payload.put("8", SdkConfig.appId);
+            payload.put("9", "haotian_sso");
+            payload.put("10", "1.0.3");
+            payload.put("14", UiUtils.getVersionInfo(context));
+            payload.put("23", getChannel(context));
+            payload.put("26", getAndroidId(context));
+            payload.put("30", StateManager.getInstance(context).getState());
+            payload.put("31", SsoPreferences.getInstance(context).getSessionInfo());
+            return payload;
         } catch (Throwable t) {
             UiUtils.logThrowable(t);
             return null;
@@ -146,12 +146,11 @@ class ReportPayloadBuilder {
             if (TextUtils.isEmpty(sections)) {
                 return null;
             }
-            JSONArray jSONArray = new JSONArray(sections);
-            JSONObject buildPayload = buildPayload(context, eventId);
-            buildPayload.put("module_section", jSONArray);
+            JSONObject payload = buildPayload(context, eventId);
+            payload.put("module_section", new JSONArray(sections));
             ReportRecord record = new ReportRecord();
             record.setType(type);
-            record.setContent(buildPayload.toString());
+            record.setContent(payload.toString());
             record.setStatus(status);
             return record;
         } catch (Throwable t) {

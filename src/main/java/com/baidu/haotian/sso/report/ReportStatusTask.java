@@ -34,32 +34,31 @@ final class ReportStatusTask extends BaseTask {
         this.message = message;
     }
 
-    @Override // com.baidu.haotian.sso.task.BaseTask
+    @Override
     public void execute() {
         try {
-            JSONArray jSONArray = new JSONArray();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("0", this.operator);
-            jSONObject.put("3", System.currentTimeMillis());
+            JSONArray events = new JSONArray();
+            JSONObject event = new JSONObject();
+            event.put("0", this.operator);
+            event.put("3", System.currentTimeMillis());
             // A stored state of -1 means none is recorded, so key "4" is omitted. The state time
             // is always sent.
             int state = SsoPreferences.getInstance(this.context).getResultState();
             if (state != -1) {
-                jSONObject.put("4", state);
+                event.put("4", state);
             }
-            jSONObject.put("5", SsoPreferences.getInstance(this.context).getResultStateTime());
-            jSONObject.put("7", this.errorCode);
-            int i = this.serverCode;
+            event.put("5", SsoPreferences.getInstance(this.context).getResultStateTime());
+            event.put("7", this.errorCode);
             // -1 means the error was local with no server code, so key "8" is left out.
-            if (i != -1) {
-                jSONObject.put("8", i);
+            if (this.serverCode != -1) {
+                event.put("8", this.serverCode);
             }
-            jSONObject.put("9", this.message);
-            jSONObject.put("10", 1);
+            event.put("9", this.message);
+            event.put("10", 1);
             // Seconds, matching AuthModel.lastAuthTime.
-            jSONObject.put("11", AuthModel.lastAuthTime);
-            jSONArray.put(jSONObject);
-            ReportManager.getInstance(this.context).report(jSONArray.toString(), "1077104", 2);
+            event.put("11", AuthModel.lastAuthTime);
+            events.put(event);
+            ReportManager.getInstance(this.context).report(events.toString(), "1077104", 2);
         } catch (Throwable t) {
             UiUtils.logThrowable(t);
         }

@@ -12,7 +12,7 @@ class ReportUploadTask implements Runnable {
         this.manager = reportManager;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             // This uses the singleton rather than the captured manager. Both are the same object

@@ -3,6 +3,7 @@ package com.baidu.haotian.sso.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class AuthActivity extends Activity {
         TextView number = new TextView(this);
         number.setId(R.id.ssosdk_number);
         number.setText(getIntent().getStringExtra("fakeNum"));
-        number.setTextSize(2, config.getNumberSize());
+        number.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getNumberSize());
         number.setTextColor(config.getNumberColor());
         page.addView(number, below(config.getNumFieldOffsetY(), -2, -2, 0, 0));
 
@@ -57,7 +58,7 @@ public class AuthActivity extends Activity {
         login.setId(R.id.ssosdk_login_button);
         login.setText(config.getLogBtnText());
         login.setTextColor(config.getLogBtnTextColor());
-        login.setTextSize(2, config.getLogBtnTextSize());
+        login.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getLogBtnTextSize());
         login.setBackgroundResource(UiUtils.getDrawableId(this, config.getLogBtnBackgroundPath()));
         login.setOnClickListener(v -> login());
         page.addView(login, below(config.getLogBtnOffsetY(), config.getLogBtnWidth(), config.getLogBtnHeight(),
@@ -82,7 +83,7 @@ public class AuthActivity extends Activity {
         privacyText.setText(AuthViewBuilder.buildClickableText(this, text, clause,
                 new AuthDialog(this, clause, CLAUSE_URLS[operator]), clauseOne, clauseTwo));
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
-        privacyText.setTextSize(2, config.getPrivacyTextSize());
+        privacyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getPrivacyTextSize());
         privacyText.setTextColor(config.getClauseBaseColor());
         privacy.addView(privacyText);
         privacy.setGravity(config.isPrivacyTextGravityCenter() ? Gravity.CENTER : Gravity.START);

@@ -2,8 +2,10 @@ package com.baidu.haotian.sso.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -92,26 +94,26 @@ public class AuthViewBuilder {
                                                 int ibReturnId, String title, View.OnClickListener listener) {
         SSOAuthThemeConfig config = ThemeConfigHolder.getInstance().getThemeConfig();
         RelativeLayout rl = new RelativeLayout(context);
-        RelativeLayout.LayoutParams rl_layoutParams;
+        RelativeLayout.LayoutParams rlLayoutParams;
         // A supplied nav view sets the bar height (WRAP_CONTENT); otherwise the bar is a fixed
         // 49dp.
         if (navView != null) {
-            rl_layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            rlLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         } else {
-            rl_layoutParams = new RelativeLayout.LayoutParams(-1, UiUtils.dp2px(context, 49.0f));
+            rlLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, UiUtils.dp2px(context, 49.0f));
         }
         // Rule 10 is ALIGN_PARENT_TOP; -1 is RelativeLayout.TRUE.
-        rl_layoutParams.addRule(10, -1);
-        rl.setLayoutParams(rl_layoutParams);
+        rlLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        rl.setLayoutParams(rlLayoutParams);
         rl.setId(rlId);
 
         TextView tvTitle = new TextView(context);
-        RelativeLayout.LayoutParams tv_layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tvLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 is CENTER_IN_PARENT, so the title stays centred whichever branch runs.
-        tv_layoutParams.addRule(13, -1);
-        tvTitle.setLayoutParams(tv_layoutParams);
+        tvLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        tvTitle.setLayoutParams(tvLayoutParams);
         tvTitle.setTextColor(config.getNavTextColor());
-        tvTitle.setTextSize(2, config.getNavTextSize());
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getNavTextSize());
         tvTitle.setText(title);
         if (navView != null) {
             // The nav view is added before the title, so the title draws on top of it.
@@ -119,17 +121,17 @@ public class AuthViewBuilder {
             rl.addView(tvTitle);
         } else {
             ImageButton ibReturn = new ImageButton(context);
-            RelativeLayout.LayoutParams ib_layoutParams = new RelativeLayout.LayoutParams(UiUtils.dp2px(context,
+            RelativeLayout.LayoutParams ibLayoutParams = new RelativeLayout.LayoutParams(UiUtils.dp2px(context,
                     config.getNavReturnImgWidth()), UiUtils.dp2px(context, config.getNavReturnImgHeight()));
             // Rules 9 and 15 pin the button to the left edge and centre it vertically.
-            ib_layoutParams.addRule(9, -1);
-            ib_layoutParams.addRule(15, -1);
-            ib_layoutParams.setMargins(UiUtils.dp2px(context, 12.0f), 0, 0, 0);
-            ibReturn.setLayoutParams(ib_layoutParams);
+            ibLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            ibLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+            ibLayoutParams.setMargins(UiUtils.dp2px(context, 12.0f), 0, 0, 0);
+            ibReturn.setLayoutParams(ibLayoutParams);
             ibReturn.setId(ibReturnId);
             ibReturn.setOnClickListener(listener);
             // A transparent background leaves only the image visible.
-            ibReturn.setBackgroundColor(0);
+            ibReturn.setBackgroundColor(Color.TRANSPARENT);
             rl.addView(ibReturn);
             // The fixed bar color applies only in the default branch; a supplied nav view keeps
             // its own look.
@@ -146,16 +148,16 @@ public class AuthViewBuilder {
     public static RelativeLayout createMainLayout(Context context, String slogan) {
         SSOAuthThemeConfig config = ThemeConfigHolder.getInstance().getThemeConfig();
         RelativeLayout rl = new RelativeLayout(context);
-        rl.setBackgroundColor(-1);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(10, -1);
+        rl.setBackgroundColor(Color.WHITE);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         rl.setLayoutParams(layoutParams);
 
         RelativeLayout rlNav = new RelativeLayout(context);
-        rlNav.setBackgroundColor(-1);
-        RelativeLayout.LayoutParams rlayoutParams = new RelativeLayout.LayoutParams(-1,
+        rlNav.setBackgroundColor(Color.WHITE);
+        RelativeLayout.LayoutParams rlayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 UiUtils.dp2px(context, config.getNavHeight()));
-        rlayoutParams.addRule(10, -1);
+        rlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         rlNav.setLayoutParams(rlayoutParams);
         rlNav.setBackgroundColor(config.getNavColor());
 
@@ -164,14 +166,14 @@ public class AuthViewBuilder {
         RelativeLayout.LayoutParams ivrlayoutParams = new RelativeLayout.LayoutParams(UiUtils
                 .dp2px(context, config.getNavReturnImgWidth()), UiUtils.dp2px(context,
                 config.getNavReturnImgHeight()));
-        ivrlayoutParams.addRule(15, -1);
+        ivrlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // Places the return image at the left (rule 9) with a 15dp margin, or at the right (rule
         // 11) with a 20dp margin.
         if (config.isNavReturnImageLeft()) {
-            ivrlayoutParams.addRule(9, -1);
+            ivrlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             ivrlayoutParams.setMargins(UiUtils.dp2px(context, 15.0f), 0, 0, 0);
         } else {
-            ivrlayoutParams.addRule(11, -1);
+            ivrlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             ivrlayoutParams.setMargins(0, 0, UiUtils.dp2px(context, 20.0f), 0);
         }
         ivReturn.setLayoutParams(ivrlayoutParams);
@@ -180,21 +182,21 @@ public class AuthViewBuilder {
 
         TextView tvNav = new TextView(context);
         tvNav.setText(config.getNavText());
-        tvNav.setTextSize(2, config.getNavTextSize());
+        tvNav.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getNavTextSize());
         tvNav.setTextColor(config.getNavTextColor());
-        RelativeLayout.LayoutParams navTvLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams navTvLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Without a second argument the rule is set as a verb only; RelativeLayout still treats it
         // as active.
-        navTvLayoutParams.addRule(13);
+        navTvLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         tvNav.setLayoutParams(navTvLayoutParams);
         rlNav.addView(tvNav);
 
         ImageView imageView4NavLine = new ImageView(context);
         imageView4NavLine.setBackgroundColor(config.getNavLineColor());
-        RelativeLayout.LayoutParams layoutParamsLine = new RelativeLayout.LayoutParams(-1,
+        RelativeLayout.LayoutParams layoutParamsLine = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 UiUtils.dp2px(context, config.getNavLineHeight()));
         // Rule 12 is ALIGN_PARENT_BOTTOM, so the line sits along the nav bar's lower edge.
-        layoutParamsLine.addRule(12);
+        layoutParamsLine.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         imageView4NavLine.setLayoutParams(layoutParamsLine);
         rlNav.addView(imageView4NavLine);
 
@@ -210,12 +212,12 @@ public class AuthViewBuilder {
             // A positive bottom offset anchors the logo to the page bottom; zero or less anchors
             // it to the top using the top offset.
             if (config.getLogoOffsetYB() <= 0) {
-                ivLayoutparams.addRule(10, -1);
+                ivLayoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 ivLayoutparams.setMargins(UiUtils.dp2px(context, config.getLogoMarginLeft()),
                         UiUtils.dp2px(context, config.getLogoOffsetY()), UiUtils.dp2px(context,
                                 config.getLogoMarginRight()), 0);
             } else {
-                ivLayoutparams.addRule(12, -1);
+                ivLayoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 ivLayoutparams.setMargins(UiUtils.dp2px(context, config.getLogoMarginLeft()), 0,
                         UiUtils.dp2px(context, config.getLogoMarginRight()), UiUtils.dp2px(context,
                                 config.getLogoOffsetYB()));
@@ -227,23 +229,23 @@ public class AuthViewBuilder {
 
         TextView tvSlogan = new TextView(context);
         tvSlogan.setText(slogan);
-        tvSlogan.setTextSize(2, config.getSloganTextSize());
+        tvSlogan.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getSloganTextSize());
         tvSlogan.setTextColor(config.getSloganTextColor());
-        RelativeLayout.LayoutParams sloganLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams sloganLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Same rule as the logo: a positive bottom offset anchors to the bottom, otherwise to the
         // top.
         if (config.getSloganOffsetYB() <= 0) {
-            sloganLayoutParams.addRule(10, -1);
+            sloganLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             sloganLayoutParams.setMargins(0, UiUtils.dp2px(context,
                     config.getSloganOffsetY()), 0, 0);
         } else {
-            sloganLayoutParams.addRule(12, -1);
+            sloganLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             sloganLayoutParams.setMargins(0, 0, 0, UiUtils.dp2px(context,
                     config.getSloganOffsetYB()));
         }
         // CENTER_IN_PARENT is added after the top or bottom rule, so both are set on the same
         // params.
-        sloganLayoutParams.addRule(13);
+        sloganLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         tvSlogan.setLayoutParams(sloganLayoutParams);
         // The slogan is always added; only its visibility follows the theme, so it takes no space
         // when hidden.

@@ -44,7 +44,6 @@ public final class HuaweiOpenIdProvider implements
      */
     @Override
     public final void shutDown() {
-        HuaweiOpenIdClient client = this.client;
         try {
             if (client.connection != null) {
                 client.identifierService = null;

@@ -25,7 +25,7 @@ public interface HuaweiOpenIdService extends IInterface {
                 return null;
             }
             IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
-            if ((localInterface != null) && (localInterface instanceof HuaweiOpenIdService)) {
+            if (localInterface instanceof HuaweiOpenIdService) {
                 return (HuaweiOpenIdService) localInterface;
             }
             return new Proxy(binder);
@@ -54,8 +54,7 @@ public interface HuaweiOpenIdService extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     remote.transact(1, data, reply, 0);
                     reply.readException();
-                    String res = reply.readString();
-                    return res;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();

@@ -124,18 +124,18 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                     return;
                 }
                 //识别
-                String filePath = call.argument("filePath");
-                RecognizeService.recBankCard(mContext, filePath, new RecognizeService.ServiceListener() {
+                String bankCardFilePath = call.argument("filePath");
+                RecognizeService.recBankCard(mContext, bankCardFilePath, new RecognizeService.ServiceListener() {
                     @Override
-                    public void onResult(Object result1) {
+                    public void onResult(Object ocrResult) {
                         //获得反馈结果 根据key取得,并反馈给flutter
-                        if (result1 == null) {
+                        if (ocrResult == null) {
                             // A null recognition result becomes an empty map, not an error.
                             result.success(new HashMap());
                             return;
                         }
-                        if (result1 instanceof BankCardResult) {
-                            BankCardResult bankCardResult = ((BankCardResult) result1);
+                        if (ocrResult instanceof BankCardResult) {
+                            BankCardResult bankCardResult = ((BankCardResult) ocrResult);
                             String bankCardNumber = bankCardResult.getBankCardNumber();
                             String bankName = bankCardResult.getBankName();
                             // Card type may be absent; its enum name is used, and an empty string
@@ -146,12 +146,12 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                             map.put("bankName", bankName);
                             map.put("bankCardTypeName", bankCardTypeName);
                             result.success(map);
-                        } else if (result1 instanceof OCRError) {
+                        } else if (ocrResult instanceof OCRError) {
                             // The OCR error message fills all three error fields.
-                            result.error(((OCRError) result1).getMessage(), ((OCRError) result1).getMessage(), ((OCRError) result1).getMessage());
+                            result.error(((OCRError) ocrResult).getMessage(), ((OCRError) ocrResult).getMessage(), ((OCRError) ocrResult).getMessage());
                         } else {
                             // Any other result type is reported as an error using its toString.
-                            result.error(result1.toString(), result1.toString(), result1.toString());
+                            result.error(ocrResult.toString(), ocrResult.toString(), ocrResult.toString());
                         }
                     }
                 });
@@ -163,22 +163,22 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                     return;
                 }
                 //识别
-                String filePath2 = call.argument("filePath");
+                String idCardFilePath = call.argument("filePath");
                 String idCardSide = call.argument("idCardSide");
                 // Argument order here is side first, then path.
-                RecognizeService.recIDCard(mContext, idCardSide, filePath2, new RecognizeService.ServiceListener() {
+                RecognizeService.recIDCard(mContext, idCardSide, idCardFilePath, new RecognizeService.ServiceListener() {
                     @Override
-                    public void onResult(Object result1) {
+                    public void onResult(Object ocrResult) {
                         //获得反馈结果 根据key取得,并反馈给flutter
-                        if (result1 instanceof IDCardResult) {
+                        if (ocrResult instanceof IDCardResult) {
                             // Never true after the instanceof check above, so a null result falls
-                            // through to result1.toString below.
-                            if (result1 == null) {
+                            // through to ocrResult.toString below.
+                            if (ocrResult == null) {
                                 result.success(new HashMap());
                                 return;
                             }
                             //身份证的正反面解析不同对应的字段也不同
-                            IDCardResult idCardResult = ((IDCardResult) result1);
+                            IDCardResult idCardResult = ((IDCardResult) ocrResult);
                             Map<String, String> idCardPositiveMap = new HashMap<>();
                             // The side string is compared case-sensitively; a side other than
                             // "front" or "back" drops through to the error branch with the
@@ -221,10 +221,10 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                                 return;
                             }
                         }
-                        if (result1 instanceof OCRError) {
-                            result.error(((OCRError) result1).getMessage(), ((OCRError) result1).getMessage(), ((OCRError) result1).getMessage());
+                        if (ocrResult instanceof OCRError) {
+                            result.error(((OCRError) ocrResult).getMessage(), ((OCRError) ocrResult).getMessage(), ((OCRError) ocrResult).getMessage());
                         } else {
-                            result.error(result1.toString(), result1.toString(), result1.toString());
+                            result.error(ocrResult.toString(), ocrResult.toString(), ocrResult.toString());
                         }
                     }
                 });
@@ -236,38 +236,38 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                     return;
                 }
                 //识别
-                String filePath3 = call.argument("filePath");
-                RecognizeService.recVehicleLicense(mContext, filePath3, new RecognizeService.ServiceListener() {
+                String vehicleLicenseFilePath = call.argument("filePath");
+                RecognizeService.recVehicleLicense(mContext, vehicleLicenseFilePath, new RecognizeService.ServiceListener() {
                     @Override
-                    public void onResult(Object result1) {
+                    public void onResult(Object ocrResult) {
                         //获得反馈结果 根据key取得,并反馈给flutter
-                        if (result1 == null) {
+                        if (ocrResult == null) {
                             result.success(new HashMap());
                             return;
                         }
-                        if (result1 instanceof OcrResponseResult) {
+                        if (ocrResult instanceof OcrResponseResult) {
                             try {
-                                String jsonRes = ((OcrResponseResult) result1).getJsonRes();
+                                String jsonRes = ((OcrResponseResult) ocrResult).getJsonRes();
                                 JSONObject jsonObject = new JSONObject(jsonRes);
                                 // getJSONObject throws when the key is missing, so the null check
                                 // below never fires; a missing section ends in the catch and then
                                 // the toString error.
-                                JSONObject words_result = jsonObject.getJSONObject("words_result");
-                                if (words_result == null) {
+                                JSONObject wordsResult = jsonObject.getJSONObject("wordsResult");
+                                if (wordsResult == null) {
                                     result.success(new HashMap());
                                     return;
                                 }
                                 //行驶证: 品牌型号，发证日期，使用性质，发动机号码，号牌号码，所有人，住址，注册日期，车辆识别代号，车辆类型
-                                String brandModel = checkWordsJsonObj(words_result, "品牌型号");
-                                String dateOfIssuance = checkWordsJsonObj(words_result, "发证日期");
-                                String useNature = checkWordsJsonObj(words_result, "使用性质");
-                                String engineNumber = checkWordsJsonObj(words_result, "发动机号码");
-                                String carNumber = checkWordsJsonObj(words_result, "号牌号码");
-                                String owner = checkWordsJsonObj(words_result, "所有人");
-                                String address = checkWordsJsonObj(words_result, "住址");
-                                String registerDate = checkWordsJsonObj(words_result, "注册日期");
-                                String vehicleIdentificationCode = checkWordsJsonObj(words_result, "车辆识别代号");
-                                String vehicleType = checkWordsJsonObj(words_result, "车辆类型");
+                                String brandModel = checkWordsJsonObj(wordsResult, "品牌型号");
+                                String dateOfIssuance = checkWordsJsonObj(wordsResult, "发证日期");
+                                String useNature = checkWordsJsonObj(wordsResult, "使用性质");
+                                String engineNumber = checkWordsJsonObj(wordsResult, "发动机号码");
+                                String carNumber = checkWordsJsonObj(wordsResult, "号牌号码");
+                                String owner = checkWordsJsonObj(wordsResult, "所有人");
+                                String address = checkWordsJsonObj(wordsResult, "住址");
+                                String registerDate = checkWordsJsonObj(wordsResult, "注册日期");
+                                String vehicleIdentificationCode = checkWordsJsonObj(wordsResult, "车辆识别代号");
+                                String vehicleType = checkWordsJsonObj(wordsResult, "车辆类型");
                                 Map<String, String> map = new HashMap<>();
                                 map.put("brandModel", brandModel);
                                 map.put("dateOfIssuance", dateOfIssuance);
@@ -287,10 +287,10 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                                 e.printStackTrace();
                             }
                         }
-                        if (result1 instanceof OCRError) {
-                            result.error(((OCRError) result1).getMessage(), ((OCRError) result1).getMessage(), ((OCRError) result1).getMessage());
+                        if (ocrResult instanceof OCRError) {
+                            result.error(((OCRError) ocrResult).getMessage(), ((OCRError) ocrResult).getMessage(), ((OCRError) ocrResult).getMessage());
                         } else {
-                            result.error(result1.toString(), result1.toString(), result1.toString());
+                            result.error(ocrResult.toString(), ocrResult.toString(), ocrResult.toString());
                         }
 
                     }
@@ -303,37 +303,37 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                     return;
                 }
                 //识别
-                String filePath4 = call.argument("filePath");
-                RecognizeService.recDrivingLicense(mContext, filePath4, new RecognizeService.ServiceListener() {
+                String drivingLicenseFilePath = call.argument("filePath");
+                RecognizeService.recDrivingLicense(mContext, drivingLicenseFilePath, new RecognizeService.ServiceListener() {
                     @Override
-                    public void onResult(Object result1) {
+                    public void onResult(Object ocrResult) {
                         //获得反馈结果 根据key取得,并反馈给flutter
-                        if (result1 == null) {
+                        if (ocrResult == null) {
                             result.success(new HashMap());
                             return;
                         }
-                        if (result1 instanceof OcrResponseResult) {
+                        if (ocrResult instanceof OcrResponseResult) {
                             try {
-                                String jsonRes = ((OcrResponseResult) result1).getJsonRes();
+                                String jsonRes = ((OcrResponseResult) ocrResult).getJsonRes();
                                 JSONObject jsonObject = new JSONObject(jsonRes);
-                                JSONObject words_result = jsonObject.getJSONObject("words_result");
-                                if (words_result == null) {
+                                JSONObject wordsResult = jsonObject.getJSONObject("wordsResult");
+                                if (wordsResult == null) {
                                     result.success(new HashMap());
                                     return;
                                 }
                                 //证号,准驾车型,住址.姓名,国籍.出生日期,性别,初次领证日期,有效起始日期(含开始和结束日期),有效期限
-                                String certificateNumber = checkWordsJsonObj(words_result, "证号");
-                                String drivingType = checkWordsJsonObj(words_result, "准驾车型");
-                                String address = checkWordsJsonObj(words_result, "住址");
-                                String name = checkWordsJsonObj(words_result, "姓名");
-                                String nationality = checkWordsJsonObj(words_result, "国籍");
-                                String birthday = checkWordsJsonObj(words_result, "出生日期");
-                                String gender = checkWordsJsonObj(words_result, "性别");
-                                String issueDate = checkWordsJsonObj(words_result, "初次领证日期");
+                                String certificateNumber = checkWordsJsonObj(wordsResult, "证号");
+                                String drivingType = checkWordsJsonObj(wordsResult, "准驾车型");
+                                String address = checkWordsJsonObj(wordsResult, "住址");
+                                String name = checkWordsJsonObj(wordsResult, "姓名");
+                                String nationality = checkWordsJsonObj(wordsResult, "国籍");
+                                String birthday = checkWordsJsonObj(wordsResult, "出生日期");
+                                String gender = checkWordsJsonObj(wordsResult, "性别");
+                                String issueDate = checkWordsJsonObj(wordsResult, "初次领证日期");
                                 // Missing labels yield "", which is why the check below tests
                                 // emptiness rather than only null.
-                                String fromDate = checkWordsJsonObj(words_result, "有效起始日期");
-                                String validPeriod = checkWordsJsonObj(words_result, "有效期限");
+                                String fromDate = checkWordsJsonObj(wordsResult, "有效起始日期");
+                                String validPeriod = checkWordsJsonObj(wordsResult, "有效期限");
                                 String toDate;
                                 // checkWordsJsonObj returns "" for a missing key
                                 if (fromDate != null && !fromDate.isEmpty()) {
@@ -345,7 +345,7 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                                     // Without a start-date field the period label holds the start
                                     // date and the end date sits under "至".
                                     fromDate = validPeriod;
-                                    toDate = checkWordsJsonObj(words_result, "至");
+                                    toDate = checkWordsJsonObj(wordsResult, "至");
                                 }
                                 Map<String, String> map = new HashMap<>();
                                 map.put("certificateNumber", certificateNumber);
@@ -368,10 +368,10 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                                 Log.e("dev", "recDrivingLicense,error:" + e);
                             }
                         }
-                        if (result1 instanceof OCRError) {
-                            result.error(((OCRError) result1).getMessage(), ((OCRError) result1).getMessage(), ((OCRError) result1).getMessage());
+                        if (ocrResult instanceof OCRError) {
+                            result.error(((OCRError) ocrResult).getMessage(), ((OCRError) ocrResult).getMessage(), ((OCRError) ocrResult).getMessage());
                         } else {
-                            result.error(result1.toString(), result1.toString(), result1.toString());
+                            result.error(ocrResult.toString(), ocrResult.toString(), ocrResult.toString());
                         }
 
                     }

@@ -20,7 +20,7 @@ public class AuthDialog extends Dialog {
                 title, v -> dismiss()));
         WebView page = new WebView(activity);
         page.loadUrl(url);
-        layout.addView(page, new LinearLayout.LayoutParams(-1, -1));
+        layout.addView(page, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(layout);
     }
 }
