@@ -73,7 +73,7 @@ public interface AdapterAidlInterface extends IInterface {
     /**
      * Theme通知
      */
-    void onThemeChange(String token) throws RemoteException;
+    void onThemeChange(String theme) throws RemoteException;
 
     /**
      * 注册Theme通知
@@ -498,13 +498,13 @@ public interface AdapterAidlInterface extends IInterface {
             }
 
             @Override
-            public void onThemeChange(String token) throws RemoteException {
+            public void onThemeChange(String theme) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
                 try {
                     _data.writeInterfaceToken(AdapterAidlInterface.Stub.DESCRIPTOR);
-                    _data.writeString(token);
+                    _data.writeString(theme);
                     this.mRemote.transact(AdapterAidlInterface.Stub.TRANSACTION_onThemeChange, _data, _reply, 0);
                     _reply.readException();
                 } finally {

@@ -81,10 +81,9 @@ public class FlutterInfo {
                                                 FlutterViewType flutterViewType,
                                                 int vDesignWidth, int vDesignHeight, int hDefaultDesignW, int hDefaultDesignH) {
         FlutterInfo flutterInfo = new FlutterInfo();
-        String paramJson = param;
         // With no param, the JSON holds only routeName "/" plus the three enum names; the design
         // sizes are not included.
-        if (TextUtils.isEmpty(paramJson)) {
+        if (TextUtils.isEmpty(param)) {
             try {
                 JsonObject paramObject = new JsonObject();
                 paramObject.addProperty("routeName", "/");
@@ -100,11 +99,9 @@ public class FlutterInfo {
             Log.e("cc_flutter", "param : " + flutterInfo.getRouteParam());
             return flutterInfo;
         }
-        Log.e("cc_flutter", "param : " + paramJson);
+        Log.e("cc_flutter", "param : " + param);
         try {
-            JsonObject paramObject;
-
-            paramObject = new JsonParser().parse(paramJson).getAsJsonObject();
+            JsonObject paramObject = new JsonParser().parse(param).getAsJsonObject();
 
             // Keys already present in param win, so callers can override any default.
             if (!paramObject.has("displayType"))
@@ -130,7 +127,7 @@ public class FlutterInfo {
 
             // If param is not a JSON object, it is passed through unchanged so the caller's value
             // is not dropped.
-            flutterInfo.setRouteParam(paramJson);
+            flutterInfo.setRouteParam(param);
         }
         Log.e("cc_flutter", "param : " + flutterInfo.getRouteParam());
 
@@ -149,11 +146,9 @@ public class FlutterInfo {
             themeJson = FlutterAdapterManager.getInstance().getThemeAdapter().getThemeConfig();
         }
 
-        BaseConfig config;
-
         // A null or empty config yields null here and the project defaults are kept; malformed
         // JSON throws out of this method uncaught.
-        config = gson.fromJson(configJson, BaseConfig.class);
+        BaseConfig config = gson.fromJson(configJson, BaseConfig.class);
 
         // 获取基础配置
         final BaseConfig baseConfig;

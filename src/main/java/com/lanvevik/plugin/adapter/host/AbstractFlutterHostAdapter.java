@@ -153,7 +153,7 @@ public abstract class AbstractFlutterHostAdapter {
     /**
      * The overloads are independent: overriding one leaves the other throwing.
      */
-    public void setPreNoWakeupUIControlElements(HashMap<String, String> flutterUIControl, int delay) throws AdapterException {
+    public void setPreNoWakeupUIControlElements(HashMap<String, String> flutterUIControl, int displayId) throws AdapterException {
         throw new AdapterException.AdapterNotImplException("setPreNoWakeupUIControlElements");
     }
     public void startPresentationTTS(String text) throws AdapterException {
@@ -178,7 +178,7 @@ public abstract class AbstractFlutterHostAdapter {
         throw new AdapterException.AdapterNotImplException("isPresentationIMEConnected");
     }
 
-    public void showPresentationIME(String title, String text) throws AdapterException {
+    public void showPresentationIME(String tag, String text) throws AdapterException {
         throw new AdapterException.AdapterNotImplException("showPresentationIME");
     }
 
@@ -186,7 +186,7 @@ public abstract class AbstractFlutterHostAdapter {
         throw new AdapterException.AdapterNotImplException("hidePresentationIME");
     }
 
-    public void setPresentationIMEText(String title, String text) throws AdapterException {
+    public void setPresentationIMEText(String tag, String text) throws AdapterException {
         throw new AdapterException.AdapterNotImplException("setPresentationIMEText");
     }
 
@@ -194,10 +194,10 @@ public abstract class AbstractFlutterHostAdapter {
      * Final: host key events go to the presentation adapter. They are dropped if none is
      * registered.
      */
-    public final void onPresentationKeyEvent(int event, int keyCode) {
+    public final void onPresentationKeyEvent(int keyAction, int keyCode) {
         FlutterPresentationAdapter presentationAdapter = FlutterAdapterManager.getInstance().getPresentationAdapter();
         if (presentationAdapter != null) {
-            presentationAdapter.onKeyEvent(keyCode, event);
+            presentationAdapter.onKeyEvent(keyCode, keyAction);
         }
     }
 

@@ -320,11 +320,11 @@ public abstract class FlutterPresentationAdapter implements FlutterBaseAdapter, 
      * 设置需要显示在无唤醒扩展屏上的UIControl元素（默认显示全部UIControl）
      *
      * @param uiControlElements
-     * @param isSetSubPresentation 0：默认值 设置主扩展屏无唤醒UIControl元素，1：主副屏都会生效 ， 2：设置副扩展屏无唤醒UIControl元素
+     * @param displayId 0：默认值 设置主扩展屏无唤醒UIControl元素，1：主副屏都会生效 ， 2：设置副扩展屏无唤醒UIControl元素
      */
-    public void setNoWakeupUIControlElements(HashMap<String, String> uiControlElements, int isSetSubPresentation) {
+    public void setNoWakeupUIControlElements(HashMap<String, String> uiControlElements, int displayId) {
         try {
-            hostAdapter.setPreNoWakeupUIControlElements(uiControlElements, isSetSubPresentation);
+            hostAdapter.setPreNoWakeupUIControlElements(uiControlElements, displayId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
