@@ -252,7 +252,7 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                                 // getJSONObject throws when the key is missing, so the null check
                                 // below never fires; a missing section ends in the catch and then
                                 // the toString error.
-                                JSONObject wordsResult = jsonObject.getJSONObject("wordsResult");
+                                JSONObject wordsResult = jsonObject.getJSONObject("words_result");
                                 if (wordsResult == null) {
                                     result.success(new HashMap());
                                     return;
@@ -316,7 +316,7 @@ public class RecognizePlugin implements MethodChannel.MethodCallHandler {
                             try {
                                 String jsonRes = ((OcrResponseResult) ocrResult).getJsonRes();
                                 JSONObject jsonObject = new JSONObject(jsonRes);
-                                JSONObject wordsResult = jsonObject.getJSONObject("wordsResult");
+                                JSONObject wordsResult = jsonObject.getJSONObject("words_result");
                                 if (wordsResult == null) {
                                     result.success(new HashMap());
                                     return;
