@@ -297,9 +297,8 @@ public class MapPlatformView implements PlatformView, MethodChannel.MethodCallHa
 
     /**
      * Pauses, clears and destroys the map and the route search, stops taking calls, then drops
-     * the references. isInit stays true, so a
-     * later onFlutterViewAttached would call onResume on a null mapView. The converter release
-     * runs even when the map was never created.
+     * the references. isInit stays true, so a later onFlutterViewAttached would call onResume on
+     * a null mapView. The converter release runs even when the map was never created.
      */
     public void onDestroy() {
         Log.e("cc_flutter", "MapPlatformView...onDestroy......");

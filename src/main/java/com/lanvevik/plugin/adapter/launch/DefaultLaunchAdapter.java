@@ -29,8 +29,8 @@ public class DefaultLaunchAdapter implements FlutterLaunchMgrAdapter {
     @Override
     public void launch(AdapterLaunchBean launchBean, LaunchCallback callback) {
         try {
-            // Only the "param" extra is passed to the route, and it must be a String or the cast
-            // throws, which leads into the Intent fallback.
+            // Only the "param" extra is passed to the route, and it must be a String or reading it
+            // as one throws ClassCastException, which leads into the Intent fallback.
             hostAdapter.launchRoute(launchBean.getRoutePath(), launchBean.getExtras().get("param"));
             callback.onSuccess();
         } catch (Exception ex) {
